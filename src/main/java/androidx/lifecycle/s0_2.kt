@@ -1,0 +1,151 @@
+package androidx.lifecycle
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavBackStackEntryState
+import androidx.navigation.NavController
+import androidx.navigation.NavControllerViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.NavInflater
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+
+import de.renreza.srcms.updater.R
+
+import kotlin.jvm.internal.Lambda
+
+import lambdas.SavedStateProviderLambda
+import support.LifecycleSupport
+
+// Runs one of several lambda bodies, chosen by c; d is the value the body works on.
+class s0_2(@JvmField val c: Int, @JvmField val d: Any?) : Lambda<Any?>(0), () -> Any? {
+	override fun invoke(): Any? {
+		return when (c) {
+			// Case 0: wraps the owner through LifecycleSupport; d must be a c1_2.
+			0 -> LifecycleSupport.fromOwner(d as c1_2)
+			1 -> {
+				val other = d as NavController
+				// Case 1: the inflater shares the controller's context and navigator provider.
+				NavInflater(other.context, other.navigatorProvider)
+			}
+			2 -> {
+				val binding = d as NavHostFragment
+				// nav host controller
+
+				val context = binding.context
+
+				// Case 2 needs the attached context for the controller and the class loader below.
+				if (context == null) {
+					throw IllegalStateException("NavController cannot be created before the fragment is attached")
+				}
+				val navController: NavController = NavHostController(context)
+				// Stops observing any earlier owner's lifecycle before observing the fragment's,
+				// so the controller follows one lifecycle only.
+				if (binding != navController.lifecycleOwner) {
+					val lifecycle2 = if (navController.lifecycleOwner != null) navController.lifecycleOwner!!.lifecycle else null
+					lifecycle2?.removeObserver(navController.lifecycleObserver)
+					navController.lifecycleOwner = binding
+					binding.lifecycle.addObserver(navController.lifecycleObserver)
+				}
+
+				val via = binding.viewModelStore
+				// The view model may be replaced only while the back stack is empty; otherwise
+				// this throws.
+				if (navController.viewModel != ViewModelProvider(via, NavControllerViewModel.FACTORY).get(NavControllerViewModel::class.java)) {
+					if (navController.backQueue.isEmpty()) {
+						navController.viewModel = ViewModelProvider(via, NavControllerViewModel.FACTORY).get(NavControllerViewModel::class.java)
+					} else {
+						throw IllegalStateException("ViewModelStore should be set before setGraph call")
+					}
+				}
+
+				navController.navigatorProvider.addNavigator(DialogFragmentNavigator(binding.requireContext(), binding.childFragmentManager))
+
+				navController.navigatorProvider.addNavigator(
+					FragmentNavigator(
+						binding.requireContext(),
+						binding.childFragmentManager,
+						if (binding.id.let { it == 0 || it == -1 }) R.id.nav_host_fragment_container else binding.id
+					)
+				)
+
+				// Restored state is consumed once here; the provider registered below saves the
+				// controller's state next time.
+				val extras = binding.savedStateRegistry.consumeRestoredStateForKey("android-support-nav:fragment:navControllerState")
+				if (extras != null) {
+					// Lets parcelled back stack entries unmarshal with the app's classes.
+					extras.classLoader = context.classLoader
+					navController.navigatorStateToRestore = extras.getBundle("android-support-nav:controller:navigatorState")
+					navController.backStackToRestore = extras.getParcelableArray("android-support-nav:controller:backStack")
+
+					val backStackStates = navController.backStackStates
+					backStackStates.clear()
+					val destIds = extras.getIntArray("android-support-nav:controller:backStackDestIds")
+					val backStackIds = extras.getStringArrayList("android-support-nav:controller:backStackIds")
+
+					if (destIds != null && backStackIds != null) {
+						var index = 0
+						// Ids are paired by position, so backStackIds must hold at least as many
+						// items as destIds.
+						for (destId in destIds) {
+							navController.backStackMap[destId] = backStackIds[index]
+							index++
+						}
+					}
+
+					val stateIds = extras.getStringArrayList("android-support-nav:controller:backStackStates")
+					if (stateIds != null) {
+						for (id in stateIds) {
+							val parcelables = extras.getParcelableArray("android-support-nav:controller:backStackStates:$id")
+							if (parcelables != null) {
+								val state = ArrayDeque<NavBackStackEntryState>(parcelables.size)
+								val iterator = parcelables.iterator()
+								while (iterator.hasNext()) {
+									state.add(iterator.next() as NavBackStackEntryState)
+								}
+								backStackStates[id] = state
+							}
+						}
+					}
+
+					// A missing key reads as false.
+					navController.deepLinkHandled = extras.getBoolean("android-support-nav:controller:deepLinkHandled")
+				}
+
+				binding.savedStateRegistry.registerSavedStateProvider("android-support-nav:fragment:navControllerState", SavedStateProviderLambda(3, navController))
+
+				// A restored graph id replaces the one held by the fragment.
+				val graphState = binding.savedStateRegistry.consumeRestoredStateForKey("android-support-nav:fragment:graphId")
+				if (graphState != null) {
+					binding.graphId = graphState.getInt("android-support-nav:fragment:graphId")
+				}
+				binding.savedStateRegistry.registerSavedStateProvider("android-support-nav:fragment:graphId", SavedStateProviderLambda(4, binding))
+
+				val graphId = binding.graphId
+				// A graph id of 0 means none. The arguments are tried next, and if both are 0 no
+				// graph is set.
+				if (graphId != 0) {
+					navController.setGraph(navController.navInflater.inflate(graphId), null)
+				} else {
+					val args = binding.arguments
+					val argsGraphId = args?.getInt("android-support-nav:fragment:graphId") ?: 0
+					val startDestinationArgs = args?.getBundle("android-support-nav:fragment:startDestinationArgs")
+					if (argsGraphId != 0) {
+						navController.setGraph(navController.navInflater.inflate(argsGraphId), startDestinationArgs)
+					}
+				}
+				navController
+			}
+			3 -> {
+				val fragment = d as Fragment
+				val args = fragment.arguments
+				if (args == null) {
+					// Case 3 throws rather than return null arguments.
+					throw IllegalStateException("Fragment $fragment has null arguments")
+				}
+				args
+			}
+			else -> d
+		}
+	}
+}

@@ -1,0 +1,69 @@
+package app.content;
+
+import android.view.View;
+
+import coroutines.CoroutineSupport;
+
+import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import refs.ValueHolder;
+
+import scopes.FragmentSupport;
+
+/**
+ * Click listener that starts loading the package list for the dropdown menu.
+ */
+public final class ContentSourceClickListener implements View.OnClickListener {
+
+	/**
+	 * The manager
+	 */
+	public final FragmentContentManager fragmentManager;
+	/**
+	 * The list of all source urls
+	 */
+	public final List<String> contentSourceUrls;
+	/**
+	 * The list of all package urls
+	 */
+	public final List<URL> allPackageUrls;
+	/**
+	 * A holder for the selected package
+	 */
+	public final ValueHolder selectedPackageUrl;
+	/**
+	 * The containing view
+	 */
+	public final View view;
+
+	/**
+	 * Standard constructor.
+	 *
+	 * @param fragmentManager The manager
+	 * @param contentSourceUrls The list of all source urls
+	 * @param allPackageUrls The list of all package urls
+	 * @param selectedPackageUrl A holder for the selected package
+	 * @param view The containing view
+	 */
+	public ContentSourceClickListener(FragmentContentManager fragmentManager, List<String> contentSourceUrls, ArrayList<URL> allPackageUrls, ValueHolder selectedPackageUrl, View view) {
+		// The lists and holder are kept by reference, so the coroutine fills and reads the
+		// caller's objects.
+		this.fragmentManager = fragmentManager;
+		this.contentSourceUrls = contentSourceUrls;
+		this.allPackageUrls = allPackageUrls;
+		this.selectedPackageUrl = selectedPackageUrl;
+		this.view = view;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Each click launches a fresh DropdownSetupCoroutine and overwrites downloadJob; nothing
+		// here cancels a job still running. The scope follows the view lifecycle, so the job ends
+		// when the view is destroyed.
+		fragmentManager.downloadJob = CoroutineSupport.launch(FragmentSupport.lifecycleScope(fragmentManager.getViewLifecycleOwner()), null, new DropdownSetupCoroutine(fragmentManager, contentSourceUrls, allPackageUrls, selectedPackageUrl, view, null), 3);
+	}
+}

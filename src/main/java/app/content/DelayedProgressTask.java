@@ -1,0 +1,80 @@
+package app.content;
+
+import continuation.Completion;
+
+import coroutines.CoroutineSupport;
+
+import databinding.ContentManagerBinding;
+
+import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
+
+import functions.BinaryFunction;
+
+import runtime.SuspendBlock;
+
+import scopes.TaskScope;
+
+import suspension.SuspensionState;
+
+import values.UnitValue;
+
+/**
+ * Shows the progress views, waits delayMillis, then hides them again.
+ */
+public final class DelayedProgressTask extends SuspendBlock implements BinaryFunction {
+
+	public final FragmentContentManager manager;
+	public final long delayMillis;
+
+	public DelayedProgressTask(FragmentContentManager manager, long delayMillis, Completion completion) {
+		super(completion);
+		this.manager = manager;
+		this.delayMillis = delayMillis;
+	}
+
+	@Override
+	public final Completion create(Object obj, Completion completion) {
+		return new DelayedProgressTask(manager, delayMillis, completion);
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		DelayedProgressTask task = (DelayedProgressTask) create((TaskScope) obj, (Completion) obj2);
+		UnitValue unit = UnitValue.INSTANCE;
+		// The result of invokeSuspend is dropped and the unit value is always returned.
+		task.invokeSuspend(unit);
+		return unit;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object result) {
+		try {
+			SuspensionState coroutineSuspended = SuspensionState.COROUTINE_SUSPENDED;
+			CoroutineSupport.throwOnFailure(result);
+
+			ContentManagerBinding binding = manager.binding;
+			UiUpdateRunnable updateRunnable = new UiUpdateRunnable(this.manager, 2);
+			// View.post runs the update on the UI thread, while the sleep below blocks this task's
+			// thread.
+			binding.progressLoader.post(updateRunnable);
+			// If the sleep throws, the exception is rethrown unchecked and the hide step never
+			// runs, so the progress views stay visible.
+			Thread.sleep(delayMillis);
+
+			ContentManagerBinding binding1 = this.manager.binding;
+			UiUpdateRunnable updateRunnable2 = new UiUpdateRunnable(this.manager, 3);
+			binding1.progressLoader.post(updateRunnable2);
+			return UnitValue.INSTANCE;
+		} catch (Throwable th) {
+			throw rethrow(th);
+		}
+	}
+
+	/**
+	 * Rethrows any throwable without declaring it.
+	 */
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,130 @@
+package app.content;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import continuation.Completion;
+
+import coroutines.CoroutineSupport;
+
+import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
+import de.renreza.srcms.updater.R;
+
+import functions.BinaryFunction;
+
+import java.io.File;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import runtime.SuspendBlock;
+
+import scopes.TaskScope;
+
+import support.UrlLister;
+
+import suspension.SuspensionState;
+
+import text.TextSupport;
+
+import values.UnitValue;
+
+/**
+ * Lists packages for each source URL and fills the dropdown names and packageUrls in step.
+ */
+public final class DownloadPackagesTask extends SuspendBlock implements BinaryFunction {
+
+	public final FragmentContentManager manager;
+	public final List<String> contentUrls;
+	public final List<URL> packageUrls;
+
+	public DownloadPackagesTask(FragmentContentManager manager, List<String> contentUrls, List<URL> packageUrls, Completion completion) {
+		super(completion);
+		this.manager = manager;
+		this.contentUrls = contentUrls;
+		this.packageUrls = packageUrls;
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		return ((DownloadPackagesTask) create((TaskScope) obj, (Completion) obj2)).invokeSuspend(UnitValue.INSTANCE);
+	}
+
+	@Override
+	public final Completion create(Object obj, Completion completion) {
+		return new DownloadPackagesTask(manager, contentUrls, packageUrls, completion);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object result) {
+		try {
+			List<String> downloadedUrls = contentUrls;
+			SuspensionState coroutineSuspended = SuspensionState.COROUTINE_SUSPENDED;
+			CoroutineSupport.throwOnFailure(result);
+
+			// Blocks the running thread for 1.5 seconds before any listing starts.
+			Thread.sleep(1500L);
+			// Only the display names are cleared; packageUrls keeps whatever it already held.
+			manager.selectedPackages.clear();
+
+			try {
+				List<URL> packages = packageUrls;
+				ArrayList<String> dirs = manager.selectedPackages;
+
+				for (String url : downloadedUrls) {
+					try {
+						URL uri = new URL(url);
+						ArrayList<URL> urls = UrlLister.listUrls(uri);
+						String downloadAll = manager.getString(R.string.download_all);
+						// The label is appended to dirs, while the sentinel URL is put at the
+						// front of packageUrls. With one source and an empty packageUrls, both
+						// lists start with the download-all entry.
+						dirs.add(downloadAll);
+						URL dlAll = new URL("https://download.all");
+						packages.add(0, dlAll);
+						for (URL pack : urls) {
+							packages.add(pack);
+							String fileName = pack.toString();
+							String replacedUrl = TextSupport.replace(fileName, url + File.separator, "");
+							String trimmedFileUrl = TextSupport.replace(replacedUrl, "%20", " ");
+							dirs.add(trimmedFileUrl);
+						}
+					} catch (Exception skipped) {
+						Log.e(FragmentContentManager.logTag, "Skipped " + url + ": " + skipped);
+					}
+				}
+				Log.i(FragmentContentManager.logTag, "Url: " + downloadedUrls + " - Dirs: " + dirs);
+				Context lContext = manager.getContext();
+				Looper lLooper = null;
+				if (lContext != null)
+					lLooper = lContext.getMainLooper();
+				if (lLooper != null) {
+					Handler handler = new Handler(lLooper);
+					// An empty dirs shows the error toast. With no context or looper, no UI update
+					// is posted at all.
+					if (!dirs.isEmpty()) {
+						handler.post(new UiUpdateRunnable(manager, 0));
+					} else {
+						handler.post(new UiUpdateRunnable(manager, 1));
+					}
+				}
+				return UnitValue.INSTANCE;
+			} catch (Exception e) {
+				// On failure the result is the int from Log.e, not the unit value.
+				return Integer.valueOf(Log.e(FragmentContentManager.logTag, "Downloading failed: " + e));
+			}
+		} catch (Throwable th) {
+			throw rethrow(th);
+		}
+	}
+
+	/**
+	 * Rethrows any throwable without declaring it.
+	 */
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,70 @@
+package app.content;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Toast;
+
+import databinding.ContentManagerBinding;
+
+import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
+import de.renreza.srcms.updater.R;
+
+/**
+ * Touches views, so callers post it to the main looper or through View.post rather than running it
+ * directly.
+ */
+public final class UiUpdateRunnable implements Runnable {
+
+	public final int mode;
+	public final FragmentContentManager fragmentManager;
+
+	public UiUpdateRunnable(FragmentContentManager fragmentManager, int mode) {
+		this.mode = mode;
+		this.fragmentManager = fragmentManager;
+	}
+
+	@Override
+	public final void run() {
+
+		// 0: packages loaded, 1: loading failed, 2: show progress, other: hide progress
+		switch (mode) {
+			case 0 -> {
+				// The adapter shows selectedPackages itself, so the dropdown lists whatever that
+				// list holds.
+				ArrayAdapter<String> packageAdapter = new ArrayAdapter<>(fragmentManager.requireContext(), R.layout.dropdown, fragmentManager.selectedPackages);
+				ContentManagerBinding dropdownLayout = fragmentManager.binding;
+				dropdownLayout.packageDropdown.setAdapter(packageAdapter);
+				fragmentManager.setPackageSelectionVisible(true);
+				Toast.makeText(fragmentManager.getContext(), fragmentManager.getString(R.string.successfully_loaded_packages), Toast.LENGTH_SHORT).show();
+			}
+			case 1 -> {
+				// Failure only shows a toast; selection visibility is left as it was.
+				Toast.makeText(fragmentManager.getContext(), fragmentManager.getString(R.string.error_loading_packages), Toast.LENGTH_SHORT).show();
+			}
+			// Cases 2 and default mirror each other. Any mode other than 0, 1 or 2 hides the
+			// progress views, and DelayedProgressTask passes 3 for that.
+			case 2 -> {
+				ContentManagerBinding binding = fragmentManager.binding;
+				View contentLayout = binding.layoutContentManager;
+				contentLayout.setVisibility(View.GONE);
+				ContentManagerBinding binding1 = fragmentManager.binding;
+				View loader = binding1.progressLoader;
+				loader.setVisibility(View.VISIBLE);
+				ContentManagerBinding binding2 = fragmentManager.binding;
+				View loadingText = binding2.tvProgressContentManager;
+				loadingText.setVisibility(View.VISIBLE);
+			}
+			default -> {
+				ContentManagerBinding binding = fragmentManager.binding;
+				View contentLayout = binding.layoutContentManager;
+				contentLayout.setVisibility(View.VISIBLE);
+				ContentManagerBinding binding1 = fragmentManager.binding;
+				View loader = binding1.progressLoader;
+				loader.setVisibility(View.GONE);
+				ContentManagerBinding binding2 = fragmentManager.binding;
+				View loadingText = binding2.tvProgressContentManager;
+				loadingText.setVisibility(View.GONE);
+			}
+		}
+	}
+}

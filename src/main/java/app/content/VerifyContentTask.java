@@ -1,0 +1,104 @@
+package app.content;
+
+import android.util.Log;
+
+import collections.CollectionSupport;
+
+import continuation.Completion;
+
+import coroutines.CoroutineSupport;
+
+import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
+
+import functions.BinaryFunction;
+
+import java.net.URL;
+import java.util.List;
+
+import refs.FlagHolder;
+import refs.ValueHolder;
+
+import runtime.RuntimeChecks;
+import runtime.SuspendBlock;
+
+import scopes.TaskScope;
+
+import suspension.SuspensionState;
+
+import values.UnitValue;
+
+/**
+ * Downloads the selected package, or every package URL when the download-all sentinel is selected.
+ */
+public final class VerifyContentTask extends SuspendBlock implements BinaryFunction {
+
+	public final ValueHolder selectedPackageUrl;
+	public final List<URL> allPackageUrls;
+	public final FragmentContentManager manager;
+	public final FlagHolder successHolder;
+
+	public VerifyContentTask(ValueHolder selectedPackageUrl, List<URL> allPackageUrls, FragmentContentManager manager, FlagHolder successHolder, Completion completion) {
+		super(completion);
+		this.selectedPackageUrl = selectedPackageUrl;
+		this.allPackageUrls = allPackageUrls;
+		this.manager = manager;
+		this.successHolder = successHolder;
+	}
+
+	@Override
+	public final Completion create(Object obj, Completion completion) {
+		return new VerifyContentTask(selectedPackageUrl, allPackageUrls, manager, successHolder, completion);
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		return ((VerifyContentTask) create((TaskScope) obj, (Completion) obj2)).invokeSuspend(UnitValue.INSTANCE);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public final Object invokeSuspend(Object result) {
+		ValueHolder selectedPackageUrl = this.selectedPackageUrl;
+		SuspensionState coroutineSuspended = SuspensionState.COROUTINE_SUSPENDED;
+
+		// A failed result throws from here, outside the try, so it is propagated rather than
+		// logged.
+		CoroutineSupport.throwOnFailure(result);
+		try {
+			// This is the same sentinel URL that DownloadPackagesTask puts into packageUrls.
+			boolean selectAll = RuntimeChecks.areEqual(selectedPackageUrl.value, new URL("https://download.all"));
+			UnitValue unit = UnitValue.INSTANCE;
+			FlagHolder successHolder = this.successHolder;
+			FragmentContentManager manager = this.manager;
+			if (selectAll) {
+				List<URL> selectedPackages = this.allPackageUrls;
+				for (URL content : (List<URL>) CollectionSupport.toList(selectedPackages)) {
+					// The first failed download stops the loop. successHolder stays true if any
+					// earlier download succeeded.
+					if (!FragmentContentManager.downloadContent(manager, content)) {
+						throw new Exception();
+					}
+					// successHolder is only ever set to true here, never reset to false.
+					successHolder.value = true;
+				}
+				return unit;
+			} else {
+				URL selected = (URL) selectedPackageUrl.value;
+				if (selected != null) {
+					if (!FragmentContentManager.downloadContent(manager, selected)) {
+						throw new Exception();
+					} else {
+						successHolder.value = true;
+						return unit;
+					}
+				}
+				// When nothing is selected, the result is null and successHolder is left
+				// untouched.
+				return null;
+			}
+		} catch (Exception e) {
+			// Any failure is logged, and the int from Log.e becomes the result.
+			return Integer.valueOf(Log.e(FragmentContentManager.logTag, "Error getting content: " + e.getMessage()));
+		}
+	}
+}
