@@ -1,0 +1,9 @@
+package interpolators;
+
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+
+/**
+ * The standard ease-in curve.
+ */
+public final class EaseInInterpolator extends FastOutLinearInInterpolator {
+}

@@ -1,0 +1,9 @@
+package interpolators;
+
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
+/**
+ * The standard ease-in-out curve.
+ */
+public final class EaseInOutInterpolator extends FastOutSlowInInterpolator {
+}

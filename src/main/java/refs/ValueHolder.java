@@ -1,0 +1,9 @@
+package refs;
+
+/**
+ * Holds one value that lambdas share and change.
+ */
+public final class ValueHolder {
+
+	public Object value;
+}
