@@ -30,9 +30,9 @@ class DownloadCoroutine(
                 // Warum: Wenn Recherche ergab, dass die zum Kandidaten gehörige JSON einen Elements-Abschnitt mit outputFile enthält...
                 var json = update.json;
                 // Warum: Vollständige APK-URL zusammenbauen aus dem Server (Protokoll, Domäne), dem Pfad zum Element und dem Dateinamen
-                //		  Beispiel: https:// + <Host> + /repo/core/dist + /<ApkName>.apk
+                //		  Beispiel: https:// + <Host[:Port]> + /repo/core/dist + /<ApkName>.apk
                 if (json.has("elements") && json.getJSONArray("elements").getJSONObject(0).has("outputFile")) {
-                    apkUrl = URL(update.url.protocol + "://" + update.url.host + update.url.path.substring(0, update.url.path.lastIndexOf("/")) + "/" + json.getJSONArray("elements").getJSONObject(0).getString("outputFile"))
+                    apkUrl = URL(update.url.protocol + "://" + update.url.authority + update.url.path.substring(0, update.url.path.lastIndexOf("/")) + "/" + json.getJSONArray("elements").getJSONObject(0).getString("outputFile"))
                 } else {
                     apkUrl = null
                 }
@@ -47,10 +47,10 @@ class DownloadCoroutine(
                 // Warum: Wenn das Herunterladen der APK fehlschlug...
                 if (update.file == null || !update.file!!.exists()) {
                     updater.showStatus(updater.resources.getString(R.string.downloadFailed))
-                    updater.scheduleDelayedCheck()
+                    SRCMSUpdater.scheduleDelayedCheck(updater)
                 } else {
                     // Warum: Installation vorbereiten
-                    updater.state = UpdaterState.INSTALL
+                    updater.state = UpdatePhase.INSTALL
                     updater.pendingPackage = update
                     // Warum: Installation über Systemdialog o.ä. starten
                     updater.showStatus(updater.resources.getString(R.string.installing))
@@ -67,7 +67,7 @@ class DownloadCoroutine(
             }
             if (updates.size <= 0) {
                 updater.showStatus(updater.resources.getString(R.string.upToDate))
-                updater.scheduleDelayedCheck()
+                SRCMSUpdater.scheduleDelayedCheck(updater)
             }
         }
     }

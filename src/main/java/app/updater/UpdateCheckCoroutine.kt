@@ -89,9 +89,9 @@ class UpdateCheckCoroutine(private val updater: SRCMSUpdater) {
         var candidates = mutableListOf<UCandidate>()
 
         // Warum: Basis-URL des Paket-Repositorys
-        var basePackages = config.source?.url ?: URL("https://updates.example/repo/core")
+        var basePackages = config.repo?.url ?: URL("https://updates.example/repo/core")
 
-        val suffix = config.fileSuffix
+        val suffix = config.metadataFile
 
         // Warum: Verzeichnisbaum ab dem Basis-Pfad nach Paketdateien mit passender Endung durchsuchen...
         val urlQueue = mutableListOf<URL>()
@@ -163,7 +163,7 @@ class UpdateCheckCoroutine(private val updater: SRCMSUpdater) {
         // Warum: Ansonsten nach einer Wartezeit neue Prüfung starten
         } else {
             updater.showStatus(updater.resources.getString(R.string.upToDate))
-            updater.scheduleDelayedCheck()
+            SRCMSUpdater.scheduleDelayedCheck(updater)
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-public final class SRCMSUpdater extends f.o_2 {
+public final class SRCMSUpdater extends androidx.appcompat.app.AppCompatActivity {
     public static SRCMSUpdater instance;
 
     public c3.LayoutBinding _binding;
@@ -20,9 +20,9 @@ public final class SRCMSUpdater extends f.o_2 {
 
     public app.updater.UpdatePhase state = app.updater.UpdatePhase.CHECK;
 
-    public a3.UpdateCandidate pendingPackage;
+    public model.UCandidate pendingPackage;
 
-    public final c.RegisteredLauncher launcher = (c.RegisteredLauncher) registerForActivityResult(new d.LaunchContract(), new v2.ResultContract());
+    public final androidx.activity.result.ActivityResultLauncher<android.content.Intent> launcher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new v2.ResultContract());
 
     @Override
     public final void onCreate(android.os.Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public final class SRCMSUpdater extends f.o_2 {
                             if (url != null) {
                                 repo = new URL(url);
                                 String tag = a3.UpdaterStrings.TAG;
-                                this.updateConfig.repo = a1.UrlHelper.isReachable(repo) ? new z2.RepoEntry(repo, "Core Repo") : null;
+                                this.updateConfig.repo = network.UrlHelper.isReachable(repo) ? new z2.RepoEntry(repo, "Core Repo") : null;
                             }
                             String pkgs = this.getIntent().getStringExtra("allowedPackages");
                             if (pkgs != null) {
@@ -149,7 +149,7 @@ public final class SRCMSUpdater extends f.o_2 {
         ((TextView)b.d).setText(currentRepo != null ? currentRepo.name : null);
         switch (this.state.ordinal()) {
             case 0:
-                n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(this), y3.CoroutineDispatchers.MAIN, new app.updater.UpdateCheckCoroutine(this, null), 2);
+                n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(this), y3.CoroutineDispatchers.MAIN, (scope, completion) -> new app.updater.UpdateCheckCoroutine(this).run(completion), 2);
                 break;
             case 1:
                 String installing = this.getResources().getString(R.string.installing);
@@ -157,13 +157,13 @@ public final class SRCMSUpdater extends f.o_2 {
                 this.showStatus(installing);
                 break;
             case 2: {
-                e3.UnitResult result = null;
-                a3.UpdateCandidate tempPkg = this.pendingPackage;
+                values.UnitValue result = null;
+                model.UCandidate tempPkg = this.pendingPackage;
                 if (tempPkg != null) {
                     PackageManager pmr = this.getPackageManager();
                     i3.Intrinsics.checkNotNullExpressionValue("getPackageManager(...)", pmr);
                     // the package counts as installed once it can be launched
-                    boolean successful = pmr.getLaunchIntentForPackage(tempPkg.packageName) != null;
+                    boolean successful = pmr.getLaunchIntentForPackage(tempPkg.getAppId()) != null;
                     String statusText;
                     if (successful)
                         statusText = this.getResources().getString(R.string.installed);
@@ -171,7 +171,7 @@ public final class SRCMSUpdater extends f.o_2 {
                         statusText = this.getResources().getString(R.string.installFailed);
                     i3.Intrinsics.checkNotNullExpressionValue("getString(...)", statusText);
                     this.showStatus(statusText);
-                    result = e3.UnitResult.INSTANCE;
+                    result = values.UnitValue.INSTANCE;
                 }
                 if (result == null) {
                     String failedText = this.getResources().getString(R.string.installFailed);
@@ -185,7 +185,7 @@ public final class SRCMSUpdater extends f.o_2 {
     }
 
     public static void scheduleDelayedCheck(SRCMSUpdater activity) {
-        n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(activity), y3.CoroutineDispatchers.MAIN, new app.updater.ExitAppCoroutine(activity, 1000L, null), 2);
+        n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(activity), y3.CoroutineDispatchers.MAIN, (scope, completion) -> new app.updater.ExitAppCoroutine(activity, 1000L).run(completion), 2);
     }
 
     public final void showStatus(String text) {

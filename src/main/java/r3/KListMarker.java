@@ -1,0 +1,7 @@
+package r3;
+
+/**
+ * Marks a read-only list.
+ */
+public interface KListMarker {
+}
