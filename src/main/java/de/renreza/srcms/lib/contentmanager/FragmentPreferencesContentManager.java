@@ -12,65 +12,7 @@ public final class FragmentPreferencesContentManager extends d1.PreferenceFragme
     @Override
     public final void onCreatePreferences(String rootKey) {
         // inflates the preference screen from XML and attaches it to the manager
-        d1.PreferenceManager tempManager = mPreferenceManager;
-        if (tempManager != null) {
-            android.content.Context context = requireContext();
-
-            tempManager.mNoCommit = true;
-
-            d1.PreferenceInflater tempInflater = new d1.PreferenceInflater(context, tempManager);
-            android.content.res.XmlResourceParser tempXml = context.getResources().getXml(de.renreza.srcms.updater.R.xml.preferences);
-
-            androidx.preference.PreferenceGroup inflated;
-
-            try {
-                inflated = tempInflater.inflate(tempXml);
-            } finally {
-                tempXml.close();
-            }
-
-            androidx.preference.PreferenceScreen inflatedScreen = (androidx.preference.PreferenceScreen) inflated;
-            androidx.preference.Preference preference = inflatedScreen;
-            preference.onAttachedToHierarchy(tempManager);
-
-            android.content.SharedPreferences.Editor edit = tempManager.mEditor;
-            if (edit != null)
-                edit.apply();
-
-            tempManager.mNoCommit = false;
-
-            // a given root key has to point to a nested preference screen
-            if (rootKey != null) {
-                preference = inflatedScreen.findPreference(rootKey);
-                if (!(preference instanceof androidx.preference.PreferenceScreen)) {
-                    throw new IllegalArgumentException(a.StringConcat.concat("Preference object with key ", rootKey, " is not a PreferenceScreen"));
-                }
-            }
-
-            androidx.preference.PreferenceScreen newScreen = (androidx.preference.PreferenceScreen) preference;
-            d1.PreferenceManager previousManager = mPreferenceManager;
-            androidx.preference.PreferenceScreen preferenceScreen = previousManager.mPreferenceScreen;
-            boolean changed;
-            if (newScreen != preferenceScreen) {
-                if (preferenceScreen != null)
-                    preferenceScreen.onDetached();
-                previousManager.mPreferenceScreen = newScreen;
-                changed = true;
-            } else {
-                changed = false;
-            }
-
-            if (changed && newScreen != null) {
-                mHavePrefs = true;
-                if (mInitDone) {
-                    android.os.Handler handler = mHandler;
-                    if (!handler.hasMessages(1))
-                        handler.obtainMessage(1).sendToTarget();
-                }
-            }
-        } else {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
+        setPreferencesFromResource(de.renreza.srcms.updater.R.xml.preferences, rootKey);
 
         android.content.Context context = requireContext();
         String fileName = d1.PreferenceManager.getDefaultSharedPreferencesName(context);
@@ -84,7 +26,7 @@ public final class FragmentPreferencesContentManager extends d1.PreferenceFragme
             android.content.SharedPreferences.Editor editor = sPref.edit();
 
             java.util.Set<String> defaultProtectedPackages = new java.util.LinkedHashSet(o3.PreferenceHelpers.capacityFor(1));
-            String[] elements = new String[] { FragmentContentManager.defaultRepoUrl };
+            String[] elements = new String[] { FragmentContentManager.repoUrl };
             for (String element : elements)
                 defaultProtectedPackages.add(element);
 
