@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					// mkdir runs whether or not the delete succeeded, and its outcome is only
 					// logged.
 					String resultString = (FragmentContentManager.contentDir.mkdir()) ? "Created directory!" : "Was not able to create directory!";
-					Log.i(FragmentContentManager.logTag, resultString);
+					Log.i(FragmentContentManager.TAG, resultString);
 				}
 			}
 		}

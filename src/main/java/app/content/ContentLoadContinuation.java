@@ -28,6 +28,6 @@ public final class ContentLoadContinuation extends ContinuationBase {
 		this.result = result;
 		// sign bit marks the call as a resumption
 		labelState = labelState | 0x80000000;
-		return FragmentContentManager.loadContent(manager, null, null, this);
+		return FragmentContentManager.downloadPackages(manager, null, null, this);
 	}
 }

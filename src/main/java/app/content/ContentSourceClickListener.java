@@ -64,6 +64,6 @@ public final class ContentSourceClickListener implements View.OnClickListener {
 		// Each click launches a fresh DropdownSetupCoroutine and overwrites downloadJob; nothing
 		// here cancels a job still running. The scope follows the view lifecycle, so the job ends
 		// when the view is destroyed.
-		fragmentManager.downloadJob = CoroutineSupport.launch(FragmentSupport.lifecycleScope(fragmentManager.getViewLifecycleOwner()), null, new DropdownSetupCoroutine(fragmentManager, contentSourceUrls, allPackageUrls, selectedPackageUrl, view, null), 3);
+		fragmentManager.downloadJob = n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(fragmentManager.getViewLifecycleOwner()), null, (scope, completion) -> DropdownSetupCoroutineKt.DropdownSetupCoroutine(fragmentManager, contentSourceUrls, allPackageUrls, selectedPackageUrl, view, completion), 3);
 	}
 }

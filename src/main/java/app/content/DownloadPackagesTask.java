@@ -23,7 +23,7 @@ import runtime.SuspendBlock;
 
 import scopes.TaskScope;
 
-import support.UrlLister;
+import network.UrlHelper;
 
 import suspension.SuspensionState;
 
@@ -66,8 +66,9 @@ public final class DownloadPackagesTask extends SuspendBlock implements BinaryFu
 
 			// Blocks the running thread for 1.5 seconds before any listing starts.
 			Thread.sleep(1500L);
-			// Only the display names are cleared; packageUrls keeps whatever it already held.
+			// Both lists are filled anew, in step.
 			manager.selectedPackages.clear();
+			packageUrls.clear();
 
 			try {
 				List<URL> packages = packageUrls;
@@ -76,14 +77,13 @@ public final class DownloadPackagesTask extends SuspendBlock implements BinaryFu
 				for (String url : downloadedUrls) {
 					try {
 						URL uri = new URL(url);
-						ArrayList<URL> urls = UrlLister.listUrls(uri);
+						ArrayList<URL> urls = UrlHelper.listUrls(uri);
 						String downloadAll = manager.getString(R.string.download_all);
-						// The label is appended to dirs, while the sentinel URL is put at the
-						// front of packageUrls. With one source and an empty packageUrls, both
-						// lists start with the download-all entry.
-						dirs.add(downloadAll);
+						// The first source that answers puts the download-all entry at the front
+						// of both lists.
+						if (dirs.isEmpty()) dirs.add(downloadAll);
 						URL dlAll = new URL("https://download.all");
-						packages.add(0, dlAll);
+						if (packages.isEmpty()) packages.add(0, dlAll);
 						for (URL pack : urls) {
 							packages.add(pack);
 							String fileName = pack.toString();
@@ -92,10 +92,10 @@ public final class DownloadPackagesTask extends SuspendBlock implements BinaryFu
 							dirs.add(trimmedFileUrl);
 						}
 					} catch (Exception skipped) {
-						Log.e(FragmentContentManager.logTag, "Skipped " + url + ": " + skipped);
+						Log.e(FragmentContentManager.TAG, "Skipped " + url + ": " + skipped);
 					}
 				}
-				Log.i(FragmentContentManager.logTag, "Url: " + downloadedUrls + " - Dirs: " + dirs);
+				Log.i(FragmentContentManager.TAG, "Url: " + downloadedUrls + " - Dirs: " + dirs);
 				Context lContext = manager.getContext();
 				Looper lLooper = null;
 				if (lContext != null)
@@ -113,7 +113,7 @@ public final class DownloadPackagesTask extends SuspendBlock implements BinaryFu
 				return UnitValue.INSTANCE;
 			} catch (Exception e) {
 				// On failure the result is the int from Log.e, not the unit value.
-				return Integer.valueOf(Log.e(FragmentContentManager.logTag, "Downloading failed: " + e));
+				return Integer.valueOf(Log.e(FragmentContentManager.TAG, "Downloading failed: " + e));
 			}
 		} catch (Throwable th) {
 			throw rethrow(th);

@@ -5,18 +5,23 @@ import android.widget.Toast
 import de.renreza.srcms.lib.contentmanager.FragmentContentManager
 import de.renreza.srcms.updater.R
 
+import java.net.URL
+
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+import refs.FlagHolder
+import refs.ValueHolder
+
 suspend fun DownloadResultCoroutine(
   fragmentContentManager: FragmentContentManager,
-  list: Ref.ObjectRef<*>,
-  str: List<String>
+  list: ValueHolder,
+  str: List<URL>
 ) {
   // Set inside verifyContentTask on the IO dispatcher and read only after that block returns.
-  val value = Ref.BooleanRef()
+  val value = FlagHolder()
   withContext(Dispatchers.IO) {
     fragmentContentManager.verifyContentTask(list, str, value)
   }
@@ -24,7 +29,7 @@ suspend fun DownloadResultCoroutine(
   // verification.
   Toast.makeText(
     fragmentContentManager.context,
-    fragmentContentManager.getString(if (value.element) R.string.successfully_downloaded else R.string.error_downloading),
+    fragmentContentManager.getString(if (value.value) R.string.successfully_downloaded else R.string.error_downloading),
     Toast.LENGTH_LONG
   ).show()
   fragmentContentManager.setStatusText(

@@ -6,17 +6,21 @@ import android.widget.ArrayAdapter
 import de.renreza.srcms.lib.contentmanager.FragmentContentManager
 import de.renreza.srcms.updater.R
 
+import java.net.URL
+
 import kotlin.jvm.internal.Ref
+
+import refs.ValueHolder
 
 suspend fun DropdownSetupCoroutine(
   fragmentContentManager: FragmentContentManager,
   list: List<String>,
-  names: List<String>,
-  _this: Ref.ObjectRef<*>,
+  names: List<URL>,
+  _this: ValueHolder,
   view: View
 
 ) {
-  fragmentContentManager.loadEntries(list, names)
+  FragmentContentManager.downloadPackages(fragmentContentManager, list, names)
   // Entries are loaded before the adapter is built over selectedPackages.
   val adapter = ArrayAdapter(
     fragmentContentManager.requireContext(),
@@ -24,7 +28,7 @@ suspend fun DropdownSetupCoroutine(
     fragmentContentManager.selectedPackages
   )
 
-  with(fragmentContentManager.binding?.dropdown) {
+  with(fragmentContentManager.binding?.packageDropdown) {
     // Throws NullPointerException if the binding or its dropdown is null.
     this!!.setAdapter(adapter)
     this.setOnItemClickListener(

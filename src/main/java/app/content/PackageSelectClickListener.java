@@ -50,6 +50,6 @@ public final class PackageSelectClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// This scope follows the fragment's own lifecycle, not the view's. Each click overwrites
 		// refreshJob without cancelling an earlier job.
-		fragmentManager.refreshJob = CoroutineSupport.launch(FragmentSupport.lifecycleScope(fragmentManager), null, new DownloadResultCoroutine(fragmentManager, selectedPackageUrl, allPackageUrls, null), 3);
+		fragmentManager.refreshJob = n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(fragmentManager), null, (scope, completion) -> DownloadResultCoroutineKt.DownloadResultCoroutine(fragmentManager, selectedPackageUrl, allPackageUrls, completion), 3);
 	}
 }

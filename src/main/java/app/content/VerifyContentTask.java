@@ -73,6 +73,8 @@ public final class VerifyContentTask extends SuspendBlock implements BinaryFunct
 			if (selectAll) {
 				List<URL> selectedPackages = this.allPackageUrls;
 				for (URL content : (List<URL>) CollectionSupport.toList(selectedPackages)) {
+					// the download-all entry itself is no package
+					if (RuntimeChecks.areEqual(content, selectedPackageUrl.value)) continue;
 					// The first failed download stops the loop. successHolder stays true if any
 					// earlier download succeeded.
 					if (!FragmentContentManager.downloadContent(manager, content)) {
@@ -98,7 +100,7 @@ public final class VerifyContentTask extends SuspendBlock implements BinaryFunct
 			}
 		} catch (Exception e) {
 			// Any failure is logged, and the int from Log.e becomes the result.
-			return Integer.valueOf(Log.e(FragmentContentManager.logTag, "Error getting content: " + e.getMessage()));
+			return Integer.valueOf(Log.e(FragmentContentManager.TAG, "Error getting content: " + e.getMessage()));
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package de.renreza.srcms.lib;
 
-public final class SRCMSLaunchFragment extends a3.BaseFragment {
+public final class SRCMSLaunchFragment extends common.BaseFragment {
     public c3.LayoutBinding _binding;
 
     public SRCMSLaunchFragment() {

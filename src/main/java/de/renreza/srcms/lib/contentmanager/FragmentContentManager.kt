@@ -24,17 +24,20 @@ import common.FileUtils
 import app.content.ActionClickListener
 import app.content.ContentDownloadCoroutine
 import app.content.ContentSourceClickListener
+import app.content.DelayedProgressTask
 import app.content.DownloadPackagesTask
 import app.content.FragmentContentManagerArgs
 import app.content.PackageSelectClickListener
-import databinding.FragmentContentManagerBinding
+import app.content.VerifyContentTask
+import databinding.ContentManagerBinding
 import de.renreza.srcms.updater.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import net.UrlHelper
-import ref.ValueRef
+import network.UrlHelper
+import refs.FlagHolder
+import refs.ValueHolder
 import java.io.File
 import java.io.IOException
 import java.net.URL
@@ -46,23 +49,27 @@ import java.util.regex.Pattern
  * (by default Music/Default on the external storage).
  * This fragment's layout consists of a download button and a text field to select the packages.
  */
-internal class FragmentContentManager() : BaseFragment(R.layout.fragment_content_manager) {
+class FragmentContentManager() : BaseFragment(R.layout.fragment_content_manager) {
 
     companion object {
+        @JvmField
         val TAG: String = FragmentContentManager::class.simpleName ?: "Fragment Content Manager"
         /**
          * These values live in the companion, so values set from navigation arguments in
          * onViewCreated stay in effect for later instances and for the static download functions.
          */
+        @JvmField
         var contentDir = File(Environment.getExternalStorageDirectory().absolutePath + File.separator + "Music" + File.separator + "Default")
+        @JvmField
         var timeoutSeconds: Int? = null
+        @JvmField
         var repoUrl: String = "https://content-repo.example/repo/content/"
 
         @JvmStatic
         suspend fun downloadPackages(
             fragment: FragmentContentManager,
             selectPackages: List<String>,
-            packageUrlList: List<String>
+            packageUrlList: List<URL>
         ) {
             // setProgressVisible changes views directly, so this must run on the main thread. Only
             // the task itself moves to Dispatchers.IO.
@@ -71,8 +78,9 @@ internal class FragmentContentManager() : BaseFragment(R.layout.fragment_content
                 DownloadPackagesTask(
                     fragment,
                     selectPackages,
-                    packageUrlList
-                ).invoke()
+                    packageUrlList,
+                    null
+                ).invoke(null, null)
             }
             fragment.setProgressVisible(false)
         }
@@ -176,7 +184,8 @@ internal class FragmentContentManager() : BaseFragment(R.layout.fragment_content
             }
         }
 
-        private fun deleteRecursively(deleteFile: File): Boolean {
+        @JvmStatic
+        fun deleteRecursively(deleteFile: File): Boolean {
             var deleted: Boolean
             if (deleteFile.isDirectory) {
                 // Children are removed first because File.delete cannot remove a non-empty
@@ -196,10 +205,13 @@ internal class FragmentContentManager() : BaseFragment(R.layout.fragment_content
         }
     }
 
-    lateinit var binding: FragmentContentManagerBinding
+    lateinit var binding: ContentManagerBinding
     private val viewModel: FragmentContentManagerArgs by navArgs()
+    @JvmField
     val selectedPackages = ArrayList<String>()
+    @JvmField
     var downloadJob: Job? = null
+    @JvmField
     var refreshJob: Job? = null
     /**
      * Zip files are saved in Music, and the temporary unzip directory sits inside it as
@@ -228,14 +240,14 @@ internal class FragmentContentManager() : BaseFragment(R.layout.fragment_content
         viewModel.previousFragmentId?.let { timeoutSeconds = it.toInt() }
 
         setPackageSelectionVisible(false)
-        val packageNames = ValueRef()
+        val packageNames = ValueHolder()
         val preferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
         val packageNamePreferences: List<String> =
             preferences.getStringSet("packageList", null)?.toList() ?: listOf("")
-        val selectedPackageList = ArrayList<String>()
+        val selectedPackageList = ArrayList<URL>()
         // start the background task bound to the fragment's lifecycle
         lifecycleScope.launch {
-            ContentDownloadCoroutine(this@FragmentContentManager, 1800L).invoke()
+            ContentDownloadCoroutine(this@FragmentContentManager, 1800L)
         }
         binding.ibRefresh.setOnClickListener(
             ContentSourceClickListener(
@@ -256,6 +268,16 @@ internal class FragmentContentManager() : BaseFragment(R.layout.fragment_content
                 selectedPackageList
             )
         )
+    }
+
+    /** Runs [DelayedProgressTask]: the progress views for [delayMillis], then the content. */
+    fun delayedProgressTask(delayMillis: Long) {
+        DelayedProgressTask(this, delayMillis, null).invoke(null, null)
+    }
+
+    /** Runs [VerifyContentTask]: downloads the selected package, or every one for "Download all". */
+    fun verifyContentTask(selectedPackageUrl: ValueHolder, packageUrls: List<URL>, success: FlagHolder) {
+        VerifyContentTask(selectedPackageUrl, packageUrls, this, success, null).invoke(null, null)
     }
 
     fun setProgressVisible(visible: Boolean) {
@@ -332,7 +354,7 @@ internal class FragmentContentManager() : BaseFragment(R.layout.fragment_content
         val tvProgressContentManager: TextView = findRequiredView(R.id.tv_progress_content_manager)
 
         // The cast throws ClassCastException unless the layout's root is a FrameLayout.
-        binding = FragmentContentManagerBinding(
+        binding = ContentManagerBinding(
             root as FrameLayout,
             actvSelectedPackage,
             btnDownloadContentManager,
