@@ -113,12 +113,11 @@ public class ContentManagerTest {
 		return awaitContentManager(controller.setup().get());
 	}
 
-	/** Taps refresh and waits for the toast that ends the loading. */
+	/** Taps refresh and waits for the toast that ends the loading and for the dropdown's listener. */
 	static void refresh(FragmentContentManager manager) throws InterruptedException {
 		ShadowToast.reset();
 		manager.binding.ibRefresh.performClick();
-		LocalRepo.await(() -> ShadowToast.getTextOfLatestToast() != null);
-		shadowOf(Looper.getMainLooper()).idle();
+		LocalRepo.await(() -> ShadowToast.getTextOfLatestToast() != null && manager.binding.packageDropdown.getOnItemClickListener() != null);
 	}
 
 	/** Picks the dropdown entry, taps download and waits for the toast that ends it. */
@@ -138,6 +137,7 @@ public class ContentManagerTest {
 	public void launchScreenHandsOverToTheContentManager() throws Exception {
 		SRCMSHostActivity host = Robolectric.buildActivity(SRCMSHostActivity.class).setup().get();
 		assertTrue(current(host) instanceof SRCMSLaunchFragment);
+		assertEquals(View.VISIBLE, host.findViewById(R.id.progress_loader).getVisibility());
 		assertEquals("Revision 0", ((TextView) host.findViewById(R.id.tvRevision)).getText().toString());
 		assertEquals("Version ", ((TextView) host.findViewById(R.id.tv_version)).getText().toString());
 		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
@@ -219,6 +219,7 @@ public class ContentManagerTest {
 		((FragmentContentManager) current(host)).binding.fabSaveAndExit.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(current(host) instanceof SRCMSLaunchFragment);
+		assertEquals(View.VISIBLE, host.findViewById(R.id.progress_loader).getVisibility());
 		awaitContentManager(host);
 		assertEquals(entries, navController(host).getCurrentBackStack().getValue().size());
 	}

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
@@ -97,9 +96,7 @@ public class PreferencesTest {
 		((MultiSelectListPreference) screen.findPreference("packageList")).setValues(Set.of(repo.url("picked")));
 		screen.findPreference("saveAndExit").performClick();
 		FragmentContentManager manager = ContentManagerTest.awaitContentManager(host);
-		ShadowToast.reset();
-		manager.binding.ibRefresh.performClick();
-		LocalRepo.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		ContentManagerTest.refresh(manager);
 		assertEquals("[Download all, Picked.zip]", manager.selectedPackages.toString());
 	}
 }
