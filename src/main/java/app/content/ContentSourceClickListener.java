@@ -2,8 +2,6 @@ package app.content;
 
 import android.view.View;
 
-import coroutines.CoroutineSupport;
-
 import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
 
 import java.net.URL;
@@ -11,8 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import refs.ValueHolder;
-
-import scopes.FragmentSupport;
 
 /**
  * Click listener that starts loading the package list for the dropdown menu.

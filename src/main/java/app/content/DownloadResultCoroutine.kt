@@ -7,8 +7,6 @@ import de.renreza.srcms.updater.R
 
 import java.net.URL
 
-import kotlin.jvm.internal.Ref
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

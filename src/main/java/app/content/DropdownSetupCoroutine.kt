@@ -8,8 +8,6 @@ import de.renreza.srcms.updater.R
 
 import java.net.URL
 
-import kotlin.jvm.internal.Ref
-
 import refs.ValueHolder
 
 suspend fun DropdownSetupCoroutine(
