@@ -1,7 +1,7 @@
 package app.updater
 
 import android.content.Intent
-import android.net.Uri
+import androidx.core.content.FileProvider
 import de.renreza.srcms.updater.R
 import de.renreza.srcms.updater.SRCMSUpdater
 import java.net.URL
@@ -59,10 +59,12 @@ class DownloadCoroutine(
                     update.file?.let {
                         launcher.launch(
                             Intent(Intent.ACTION_VIEW).setDataAndType(
-                                Uri.fromFile(it), "application/vnd.android.package-archive"
-                            )
+                                FileProvider.getUriForFile(updater, updater.packageName + ".fileprovider", it), "application/vnd.android.package-archive"
+                            ).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         )
                     }
+                    // Warum: Nur ein Paket zur Zeit; die übrigen findet die nächste Prüfung
+                    break
                 }
             }
             if (updates.size <= 0) {

@@ -13,14 +13,17 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
-import java.nio.file.Files;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.After;
@@ -45,6 +48,10 @@ public class SRCMSUpdaterTest {
 	@Before
 	public void setUp() throws Exception {
 		repo = new LocalRepo();
+		// the host gives each test new app folders, while FileProvider keeps the first ones for the process
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 	}
 
 	@After
@@ -142,9 +149,13 @@ public class SRCMSUpdaterTest {
 		Intent installer = shadowOf(updater).peekNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals("application/vnd.android.package-archive", installer.getType());
-		File apk = new File(installer.getData().getPath());
-		assertEquals(Uri.fromFile(new File(updater.getExternalFilesDir(null), "core.apk")), installer.getData());
-		assertArrayEquals("apk".getBytes(UTF_8), Files.readAllBytes(apk.toPath()));
+		// the installer reads the APK through the app's content provider, which a file URI would bypass
+		assertEquals("content", installer.getData().getScheme());
+		assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		try (InputStream apk = updater.getContentResolver().openInputStream(installer.getData())) {
+			assertArrayEquals("apk".getBytes(UTF_8), apk.readAllBytes());
+		}
+		assertEquals(new File(updater.getExternalFilesDir(null), "core.apk"), updater.pendingPackage.getFile());
 		assertEquals(CORE, updater.pendingPackage.getAppId());
 		LocalRepo.await(() -> info(updater).equals("Installing update …"));
 		assertEquals("Installing update …", info(updater));
@@ -158,6 +169,22 @@ public class SRCMSUpdaterTest {
 		shadowOf(updater).receiveResult(shadowOf(updater).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		assertEquals("Update installed", info(updater));
 		assertTrue(LocalRepo.await(updater::isFinishing));
+	}
+
+	@Test
+	public void twoUpdatesGoToTheInstallerOneAtATime() throws Exception {
+		publish("APK", 2, "2.0", "core.apk");
+		repo.write("repo/extra/output-metadata.json", ("{\"artifactType\":{\"type\":\"APK\"},\"applicationId\":\"extra.app\","
+				+ "\"elements\":[{\"versionCode\":1,\"versionName\":\"1.0\",\"outputFile\":\"extra.apk\"}]}").getBytes(UTF_8));
+		repo.write("repo/extra/extra.apk", "extra".getBytes(UTF_8));
+		SRCMSUpdater updater = start("updateURL", repo.url("repo"), "allowedPackages", CORE + ";extra.app");
+		ShadowActivity shadow = shadowOf(updater);
+		assertTrue(LocalRepo.await(() -> shadow.peekNextStartedActivityForResult() != null));
+		Intent installer = shadow.getNextStartedActivityForResult().intent;
+		ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+		Thread.sleep(1000);
+		assertNull(shadow.peekNextStartedActivityForResult());
+		assertEquals(installer.getData().getLastPathSegment(), updater.pendingPackage.getFile().getName());
 	}
 
 	@Test

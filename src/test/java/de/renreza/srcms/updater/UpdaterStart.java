@@ -9,6 +9,10 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+
 import model.UCandidate;
 
 import org.junit.Test;
@@ -22,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
  * Starts the updater on the Robolectric host with the extras updateURL, allowedPackages and
  * metadataFile taken from the system properties of the same names (-Dtap=true taps the update URL
  * text at once), runs its looper and prints each text that the info line shows. The host's package
- * installer is played here: it registers the pending package in the candidate's version and returns.
+ * installer is played here: it reads the APK through the content URI that it is given, registers the pending package in the candidate's version and returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdaterStart {
@@ -53,7 +57,13 @@ public class UpdaterStart {
 			if (shadow.peekNextStartedActivityForResult() != null) {
 				Intent installer = shadow.getNextStartedActivityForResult().intent;
 				UCandidate candidate = updater.pendingPackage;
-				System.out.println("installer: " + installer.getData() + " -> " + candidate.getAppId() + " " + candidate.getVersionName());
+				int size;
+				try (InputStream apk = updater.getContentResolver().openInputStream(installer.getData())) {
+					size = apk.readAllBytes().length;
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
+				System.out.println("installer: " + installer.getData() + " (" + size + " bytes) -> " + candidate.getAppId() + " " + candidate.getVersionName());
 				SRCMSUpdaterTest.install(candidate.getAppId(), candidate.getVersionCode(), candidate.getVersionName());
 				shadow.receiveResult(installer, Activity.RESULT_OK, null);
 			}
