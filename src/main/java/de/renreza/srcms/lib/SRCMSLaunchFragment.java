@@ -33,6 +33,12 @@ public final class SRCMSLaunchFragment extends common.BaseFragment {
     }
 
     @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this._binding = null;
+    }
+
+    @Override
     public final android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container) {
         i3.Intrinsics.checkNotNullParameter("inflater",inflater);
         android.view.View root = inflater.inflate(de.renreza.srcms.updater.R.layout.fragment_srcmslaunch,container,false);

@@ -174,7 +174,8 @@ public class ContentManagerTest {
 		assertEquals("Successfully downloaded", download(manager, 2));
 		assertEquals("Parent/PackB/b.txt", read("PackB/b.txt"));
 		assertFalse(new File(content, "PackA").exists());
-		assertEquals(Arrays.asList("Default"), Arrays.asList(music.list()));
+		assertEquals(Arrays.asList(), Arrays.asList(new File(music, "tempZip").list()));
+		assertFalse(new File(music, "tempUnzip").exists());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Download content", manager.binding.tvContentManagerPackage.getText().toString());
 
@@ -225,11 +226,14 @@ public class ContentManagerTest {
 	}
 
 	@Test
-	public void leavingRemovesTheDownloadedZips() throws Exception {
+	public void leavingRemovesTheDownloadedZipsAndKeepsTheUsers() throws Exception {
 		open();
-		Files.write(new File(music, "left.zip").toPath(), new byte[1]);
+		new File(music, "tempZip").mkdirs();
+		Files.write(new File(music, "tempZip/left.zip").toPath(), new byte[1]);
+		Files.write(new File(music, "mine.zip").toPath(), new byte[1]);
 		controller.pause().stop().destroy();
-		assertEquals(Arrays.asList("Default"), Arrays.asList(music.list()));
+		assertEquals(Arrays.asList(), Arrays.asList(new File(music, "tempZip").list()));
+		assertTrue(new File(music, "mine.zip").exists());
 	}
 
 	@Test

@@ -179,8 +179,8 @@ class FragmentContentManager() : BaseFragment(R.layout.fragment_content_manager)
                 // is skipped, and existing content under contentDir is kept. A directory reaches
                 // this call only after its children, whose copies have already created it.
                 fromFile.copyTo(toFile)
-            } catch (e: Exception) {
-                // files that cannot be copied are skipped
+            } catch (e: FileAlreadyExistsException) {
+                // targets that exist are skipped; any other failure ends the download as failed
             }
         }
 
@@ -195,8 +195,8 @@ class FragmentContentManager() : BaseFragment(R.layout.fragment_content_manager)
                 }
             }
             try {
-                deleteFile.delete()
-                deleted = true
+                // delete reports a failure by returning false; a file that is gone counts as deleted
+                deleted = deleteFile.delete() || !deleteFile.exists()
             } catch (e: Exception) {
                 deleted = false
                 Log.i(TAG, "Could not delete dir: $e")
@@ -214,10 +214,10 @@ class FragmentContentManager() : BaseFragment(R.layout.fragment_content_manager)
     @JvmField
     var refreshJob: Job? = null
     /**
-     * Zip files are saved in Music, and the temporary unzip directory sits inside it as
-     * Music/tempUnzip.
+     * Zip files are saved in the app's own folder Music/tempZip, apart from the user's files in
+     * Music, and the temporary unzip directory sits beside it as Music/tempUnzip.
      */
-    private val zipDir: File = File(Environment.getExternalStorageDirectory().absolutePath + File.separator + "Music")
+    private val zipDir: File = File(Environment.getExternalStorageDirectory().absolutePath + File.separator + "Music" + File.separator + "tempZip")
     private val tempUnzipDir: File = File(Environment.getExternalStorageDirectory().absolutePath + File.separator + "Music" + File.separator + "tempUnzip")
 
     override fun onDestroyView() {
