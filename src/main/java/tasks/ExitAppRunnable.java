@@ -21,7 +21,7 @@ public final class ExitAppRunnable implements Runnable {
 	public final void run() {
 		// 2: the loading spinner takes the visibility
 		switch (mode) {
-			case 2 -> activity._binding.e.setVisibility(visibility);
+			case 2 -> activity._binding.pgbLoading.setVisibility(visibility);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import de.renreza.srcms.updater.R
 import de.renreza.srcms.updater.SRCMSUpdater
 import java.net.URL
 import kotlinx.coroutines.delay
-import model.UCandidate
+import model.UpdateCandidate
 import network.UrlHelper
 
 // Download von Kandidaten mit direktem Start der Installation
@@ -14,7 +14,7 @@ import network.UrlHelper
 // Download-Pfad auf .../Android/data/<appspez etc.>, sonst Cache.
 class DownloadCoroutine(
     private val updater: SRCMSUpdater,
-    private val updates: MutableList<UCandidate>?,
+    private val updates: MutableList<UpdateCandidate>?,
 ) {
 
     suspend fun run() {

@@ -1,5 +1,6 @@
 package app.updater
 
+import android.view.View
 import de.renreza.srcms.updater.SRCMSUpdater
 import kotlinx.coroutines.delay
 import tasks.ExitAppRunnable
@@ -10,7 +11,7 @@ class ExitAppCoroutine(
 ) {
 
     suspend fun run() {
-        activity.runOnUiThread(ExitAppRunnable(4, 2, activity))
+        activity.runOnUiThread(ExitAppRunnable(View.INVISIBLE, 2, activity))
 
         // Warum: Nach Ablauf des Timers alle Activities der App beenden
         delay(timer)

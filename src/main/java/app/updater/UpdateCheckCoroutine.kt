@@ -15,7 +15,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.InstalledApp
-import model.UCandidate
+import model.UpdateCandidate
 import network.UrlHelper
 import org.json.JSONObject
 import pkginfo.PackageInfoFlagsCompat
@@ -86,7 +86,7 @@ class UpdateCheckCoroutine(private val updater: SRCMSUpdater) {
         }
 
         // Warum: Liste für untersuchte Kandidaten
-        var candidates = mutableListOf<UCandidate>()
+        var candidates = mutableListOf<UpdateCandidate>()
 
         // Warum: Basis-URL des Paket-Repositorys
         var basePackages = config.repo?.url ?: URL("https://updates.example/repo/core")
@@ -121,7 +121,7 @@ class UpdateCheckCoroutine(private val updater: SRCMSUpdater) {
             //		  Wenn ja, dann muss im ArtifactType-Block der Typ "APK" hinterlegt sein.
             if (packageInfoJson.has("artifactType") && packageInfoJson.has("elements") && packageInfoJson.has("applicationId") && packageInfoJson.getJSONObject("artifactType").has("type") && packageInfoJson.getJSONObject("artifactType").getString("type") == "APK" && packageInfoJson.getJSONArray("elements").length() == 1 && packageInfoJson.getJSONArray("elements").getJSONObject(0).has("versionCode") && packageInfoJson.getJSONArray("elements").getJSONObject(0).has("versionName")) {
                 candidates.add(
-                    UCandidate(
+                    UpdateCandidate(
                         url = packageUrl,
                         appId = packageInfoJson.getString("applicationId"),
                         versionCode = packageInfoJson.getJSONArray("elements").getJSONObject(0).getInt("versionCode"),
@@ -133,7 +133,7 @@ class UpdateCheckCoroutine(private val updater: SRCMSUpdater) {
         }
 
         // Warum: Filtern, ob Server-Versionen aktueller sind als die installierten
-        val updates = mutableListOf<UCandidate>();
+        val updates = mutableListOf<UpdateCandidate>();
         for (candidate in candidates) {
             val appId = candidate.appId;
             val appInstalled = apps.find { it.launchIntent?.getPackage().let { pkg -> pkg != null && pkg == appId } };

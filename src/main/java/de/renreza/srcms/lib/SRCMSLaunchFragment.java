@@ -1,7 +1,7 @@
 package de.renreza.srcms.lib;
 
 public final class SRCMSLaunchFragment extends common.BaseFragment {
-    public c3.LayoutBinding _binding;
+    public databinding.FragmentSrcmslaunchBinding _binding;
 
     public SRCMSLaunchFragment() {
         super(de.renreza.srcms.updater.R.layout.fragment_srcmslaunch);
@@ -11,13 +11,13 @@ public final class SRCMSLaunchFragment extends common.BaseFragment {
     public final void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
         i3.Intrinsics.checkNotNullParameter("view",view);
 
-        c3.LayoutBinding t = _binding;
+        databinding.FragmentSrcmslaunchBinding t = _binding;
         i3.Intrinsics.checkNotNull(t);
         android.content.res.Resources r = getResources();
         requireContext();
         Object[] ca = { String.valueOf(0L) };
         String v = String.valueOf(r.getString(de.renreza.srcms.updater.R.string.revision, ca));
-        t.b.setText(v);
+        t.tvRevision.setText(v);
 
         t = _binding;
         i3.Intrinsics.checkNotNull(t);
@@ -25,7 +25,7 @@ public final class SRCMSLaunchFragment extends common.BaseFragment {
         requireContext();
         Object[] ca2 = { "" };
         v = String.valueOf(r.getString(de.renreza.srcms.updater.R.string.version, ca2));
-        t.c.setText(v);
+        t.tvVersion.setText(v);
 
         requireContext();
         android.util.Log.w("de.renreza.srcms.lib.SRCMSLaunchFragment", "Super class is not " + a3.FragmentDefaults.SUPER_CLASS_NAME + "!");
@@ -53,7 +53,7 @@ public final class SRCMSLaunchFragment extends common.BaseFragment {
                 id = de.renreza.srcms.updater.R.id.tv_version;
                 android.widget.TextView textView2 = n3.KotlinHelpers.findViewById(root,de.renreza.srcms.updater.R.id.tv_version);
                 if (textView2 != null) {
-                    this._binding = new c3.LayoutBinding(cl,cl,progressBar,textView,textView2);
+                    this._binding = new databinding.FragmentSrcmslaunchBinding(cl,cl,progressBar,textView,textView2);
                     i3.Intrinsics.checkNotNullExpressionValue("getRoot(...)",cl);
                     return cl;
                 }

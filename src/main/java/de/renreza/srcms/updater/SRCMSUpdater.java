@@ -3,7 +3,6 @@ package de.renreza.srcms.updater;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.view.View;
-import android.widget.TextView;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -14,15 +13,15 @@ import java.util.List;
 public final class SRCMSUpdater extends androidx.appcompat.app.AppCompatActivity {
     public static SRCMSUpdater instance;
 
-    public c3.LayoutBinding _binding;
+    public databinding.ActivitySrcmsupdaterBinding _binding;
 
-    public final y2.UpdaterState updateConfig = new y2.UpdaterState();
+    public final app.updater.UpdateConfig updateConfig = new app.updater.UpdateConfig();
 
     public app.updater.UpdatePhase state = app.updater.UpdatePhase.CHECK;
 
-    public model.UCandidate pendingPackage;
+    public model.UpdateCandidate pendingPackage;
 
-    public final androidx.activity.result.ActivityResultLauncher<android.content.Intent> launcher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new v2.ResultContract());
+    public final androidx.activity.result.ActivityResultLauncher<android.content.Intent> launcher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new app.updater.InstallResultCallback());
 
     @Override
     public final void onCreate(android.os.Bundle savedInstanceState) {
@@ -38,27 +37,26 @@ public final class SRCMSUpdater extends androidx.appcompat.app.AppCompatActivity
                 android.widget.TextView txtInfo = n3.KotlinHelpers.findViewById(inflate,R.id.txtInfo);
                 if (txtInfo != null) {
                     id = R.id.txtUpdateToAlpha;
-                    android.widget.TextView unused = n3.KotlinHelpers.findViewById(inflate,R.id.txtUpdateToAlpha);
-                    if (unused != null) {
+                    android.widget.TextView txtUpdateToAlpha = n3.KotlinHelpers.findViewById(inflate,R.id.txtUpdateToAlpha);
+                    if (txtUpdateToAlpha != null) {
                         id = R.id.txtUpdateURL;
                         android.widget.TextView urlText = n3.KotlinHelpers.findViewById(inflate,R.id.txtUpdateURL);
                         if (urlText != null) {
                             androidx.constraintlayout.widget.ConstraintLayout root = (androidx.constraintlayout.widget.ConstraintLayout) inflate;
-                            this._binding = new c3.LayoutBinding(root, progress, txtInfo, unused, urlText);
+                            this._binding = new databinding.ActivitySrcmsupdaterBinding(root, progress, txtInfo, txtUpdateToAlpha, urlText);
                             i3.Intrinsics.checkNotNullExpressionValue("getRoot(...)", root);
                             this.setContentView(root);
 
                             SRCMSUpdater.instance = this;
 
                             URL repo = new URL("https://updates.example/repo/core");
-                            this.updateConfig.repo = new z2.RepoEntry(repo, "Core Default Repo");
+                            this.updateConfig.repo = new app.updater.RepoEntry(repo, "Core Default Repo");
                             this.updateConfig.allowedPackages = n3.KotlinHelpers.listOf(new String[]{"de.renreza.srcms.core"});
 
                             String url = this.getIntent().getStringExtra("updateURL");
                             if (url != null) {
                                 repo = new URL(url);
-                                String tag = a3.UpdaterStrings.TAG;
-                                this.updateConfig.repo = network.UrlHelper.isReachable(repo) ? new z2.RepoEntry(repo, "Core Repo") : null;
+                                this.updateConfig.repo = network.UrlHelper.isReachable(repo) ? new app.updater.RepoEntry(repo, "Core Repo") : null;
                             }
                             String pkgs = this.getIntent().getStringExtra("allowedPackages");
                             if (pkgs != null) {
@@ -109,23 +107,23 @@ public final class SRCMSUpdater extends androidx.appcompat.app.AppCompatActivity
                                 this.updateConfig.metadataFile = file;
                             }
 
-                            c3.LayoutBinding b = _binding;
+                            databinding.ActivitySrcmsupdaterBinding b = _binding;
                             if (b == null) {
                                 i3.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            z2.RepoEntry currentRepo = this.updateConfig.repo;
-                            ((android.widget.TextView)b.d).setText(currentRepo != null ? currentRepo.name : null);
+                            app.updater.RepoEntry currentRepo = this.updateConfig.repo;
+                            b.txtInfo.setText(currentRepo != null ? currentRepo.name : null);
                             b = _binding;
                             if (b == null) {
                                 i3.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            View.OnClickListener listener = new com.google.android.material.datepicker.m_2(4, this);
-                            (b.c).setOnClickListener(listener);
+                            View.OnClickListener listener = new app.updater.RefreshClickListener(4, this);
+                            b.txtUpdateURL.setOnClickListener(listener);
 
                             Handler handler = new Handler(this.getMainLooper());
-                            handler.postDelayed(new a.DelayedRunnable(14, this), 5000L);
+                            handler.postDelayed(new app.updater.DelayedRunnable(14, this), 5000L);
                             return;
                         }
                     }
@@ -139,26 +137,26 @@ public final class SRCMSUpdater extends androidx.appcompat.app.AppCompatActivity
     }
 
     public final void refreshStatus() {
-        c3.LayoutBinding b = this._binding;
+        databinding.ActivitySrcmsupdaterBinding b = this._binding;
         if (b == null) {
             i3.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
-        z2.RepoEntry currentRepo = this.updateConfig.repo;
-        ((TextView)b.d).setText(currentRepo != null ? currentRepo.name : null);
-        switch (this.state.ordinal()) {
-            case 0:
+        app.updater.RepoEntry currentRepo = this.updateConfig.repo;
+        b.txtInfo.setText(currentRepo != null ? currentRepo.name : null);
+        switch (this.state) {
+            case CHECK:
                 n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(this), y3.CoroutineDispatchers.MAIN, (scope, completion) -> new app.updater.UpdateCheckCoroutine(this).run(completion), 2);
                 break;
-            case 1:
+            case INSTALL:
                 String installing = this.getResources().getString(R.string.installing);
                 i3.Intrinsics.checkNotNullExpressionValue("getString(...)", installing);
                 this.showStatus(installing);
                 break;
-            case 2: {
+            case VERIFY: {
                 values.UnitValue result = null;
-                model.UCandidate tempPkg = this.pendingPackage;
+                model.UpdateCandidate tempPkg = this.pendingPackage;
                 if (tempPkg != null) {
                     PackageManager pmr = this.getPackageManager();
                     i3.Intrinsics.checkNotNullExpressionValue("getPackageManager(...)", pmr);
@@ -189,7 +187,7 @@ public final class SRCMSUpdater extends androidx.appcompat.app.AppCompatActivity
     }
 
     public final void showStatus(String text) {
-        f.StatusRunnable r = new f.StatusRunnable(this,7, text);
+        app.updater.StatusRunnable r = new app.updater.StatusRunnable(this,7, text);
         this.runOnUiThread(r);
     }
 

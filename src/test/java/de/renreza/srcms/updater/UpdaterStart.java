@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 
-import model.UCandidate;
+import model.UpdateCandidate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +56,7 @@ public class UpdaterStart {
 		LocalRepo.await(() -> {
 			if (shadow.peekNextStartedActivityForResult() != null) {
 				Intent installer = shadow.getNextStartedActivityForResult().intent;
-				UCandidate candidate = updater.pendingPackage;
+				UpdateCandidate candidate = updater.pendingPackage;
 				int size;
 				try (InputStream apk = updater.getContentResolver().openInputStream(installer.getData())) {
 					size = apk.readAllBytes().length;

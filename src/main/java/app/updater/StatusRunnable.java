@@ -1,6 +1,4 @@
-package f;
-
-import android.widget.TextView;
+package app.updater;
 
 import de.renreza.srcms.updater.SRCMSUpdater;
 
@@ -23,7 +21,7 @@ public final class StatusRunnable implements Runnable {
 	public final void run() {
 		// 7: the status, in the info text
 		switch (mode) {
-			case 7 -> ((TextView) activity._binding.d).setText(text);
+			case 7 -> activity._binding.txtInfo.setText(text);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import java.net.URL
 import org.json.JSONObject
 
 /** An app of the update repository, read from its metadata file at [url]. */
-class UCandidate(
+class UpdateCandidate(
     val url: URL,
     val appId: String,
     val versionCode: Int,

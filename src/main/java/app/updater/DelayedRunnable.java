@@ -1,4 +1,4 @@
-package a;
+package app.updater;
 
 import de.renreza.srcms.updater.SRCMSUpdater;
 

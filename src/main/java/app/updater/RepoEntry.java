@@ -1,4 +1,4 @@
-package z2;
+package app.updater;
 
 import java.net.URL;
 

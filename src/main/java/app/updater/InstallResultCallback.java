@@ -1,16 +1,14 @@
-package v2;
+package app.updater;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-
-import app.updater.UpdatePhase;
 
 import de.renreza.srcms.updater.SRCMSUpdater;
 
 /**
  * Called when the package installer returns: the updater checks whether the package is installed now.
  */
-public final class ResultContract implements ActivityResultCallback<ActivityResult> {
+public final class InstallResultCallback implements ActivityResultCallback<ActivityResult> {
 
 	@Override
 	public final void onActivityResult(ActivityResult result) {

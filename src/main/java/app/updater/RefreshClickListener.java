@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.updater;
 
 import android.view.View;
 
@@ -7,12 +7,12 @@ import de.renreza.srcms.updater.SRCMSUpdater;
 /**
  * Click listener of the updater screen, running the action chosen by the mode given at construction.
  */
-public final class m_2 implements View.OnClickListener {
+public final class RefreshClickListener implements View.OnClickListener {
 
 	public final int mode;
 	public final SRCMSUpdater activity;
 
-	public m_2(int mode, SRCMSUpdater activity) {
+	public RefreshClickListener(int mode, SRCMSUpdater activity) {
 		this.mode = mode;
 		this.activity = activity;
 	}
