@@ -6,15 +6,16 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import androidx.navigation.ActionOnlyNavDirections;
+
 import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
+import de.renreza.srcms.updater.R;
 
 import feedback.ResultRunnable;
 
 import runnables.DispatchRunnable;
 
 import scopes.FragmentSupport;
-
-import support.ActionState;
 
 /**
  * Runs one of three fixed actions chosen by the action code given at construction.
@@ -34,17 +35,17 @@ public final class ActionClickListener implements View.OnClickListener {
 		// 0: navigate to the stored destination, 1: hand off to the UI thread, other: recreate the content directory
 		switch (action) {
 			case 0 -> {
-				// When timeoutSeconds is null, case 0 does nothing; otherwise its int value is the
+				// When previousFragmentId is null, case 0 does nothing; otherwise its int value is the
 				// id passed to navigate.
-				Number timeout = FragmentContentManager.timeoutSeconds;
-				if (timeout != null) {
-					int timeoutSeconds = timeout.intValue();
-					FragmentSupport.findNavController(fragmentManager).navigate(timeoutSeconds, null);
+				Number previousFragment = FragmentContentManager.previousFragmentId;
+				if (previousFragment != null) {
+					int previousFragmentId = previousFragment.intValue();
+					FragmentSupport.findNavController(fragmentManager).navigate(previousFragmentId, null);
 				}
 			}
 			case 1 -> {
-				ActionState actionState = new ActionState();
-				fragmentManager.requireActivity().runOnUiThread(new DispatchRunnable(fragmentManager, 6, actionState));
+				ActionOnlyNavDirections directions = new ActionOnlyNavDirections(R.id.action_FragmentContentManager_to_FragmentPreferencesContentManager);
+				fragmentManager.requireActivity().runOnUiThread(new DispatchRunnable(fragmentManager, 6, directions));
 			}
 			default -> {
 				Context lContext = fragmentManager.getContext();

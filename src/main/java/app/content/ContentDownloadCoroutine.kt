@@ -7,10 +7,10 @@ import kotlinx.coroutines.withContext
 
 suspend fun ContentDownloadCoroutine(
   fragmentContentManager: FragmentContentManager,
-  id: Long
+  delayMillis: Long
 ) {
   // Runs the progress task on the IO dispatcher instead of the calling thread.
   withContext(Dispatchers.IO) {
-    fragmentContentManager.delayedProgressTask(id)
+    fragmentContentManager.delayedProgressTask(delayMillis)
   }
 }

@@ -8,7 +8,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import refs.ValueHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Click listener that starts loading the package list for the dropdown menu.
@@ -30,7 +30,7 @@ public final class ContentSourceClickListener implements View.OnClickListener {
 	/**
 	 * A holder for the selected package
 	 */
-	public final ValueHolder selectedPackageUrl;
+	public final Ref.ObjectRef selectedPackageUrl;
 	/**
 	 * The containing view
 	 */
@@ -45,7 +45,7 @@ public final class ContentSourceClickListener implements View.OnClickListener {
 	 * @param selectedPackageUrl A holder for the selected package
 	 * @param view The containing view
 	 */
-	public ContentSourceClickListener(FragmentContentManager fragmentManager, List<String> contentSourceUrls, ArrayList<URL> allPackageUrls, ValueHolder selectedPackageUrl, View view) {
+	public ContentSourceClickListener(FragmentContentManager fragmentManager, List<String> contentSourceUrls, ArrayList<URL> allPackageUrls, Ref.ObjectRef selectedPackageUrl, View view) {
 		// The lists and holder are kept by reference, so the coroutine fills and reads the
 		// caller's objects.
 		this.fragmentManager = fragmentManager;
@@ -57,9 +57,9 @@ public final class ContentSourceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Each click launches a fresh DropdownSetupCoroutine and overwrites downloadJob; nothing
+		// Each click launches a fresh DropdownSetupCoroutine and overwrites refreshJob; nothing
 		// here cancels a job still running. The scope follows the view lifecycle, so the job ends
 		// when the view is destroyed.
-		fragmentManager.downloadJob = n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(fragmentManager.getViewLifecycleOwner()), null, (scope, completion) -> DropdownSetupCoroutineKt.DropdownSetupCoroutine(fragmentManager, contentSourceUrls, allPackageUrls, selectedPackageUrl, view, completion), 3);
+		fragmentManager.refreshJob = n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(fragmentManager.getViewLifecycleOwner()), null, (scope, completion) -> DropdownSetupCoroutineKt.DropdownSetupCoroutine(fragmentManager, contentSourceUrls, allPackageUrls, selectedPackageUrl, view, completion), 3);
 	}
 }

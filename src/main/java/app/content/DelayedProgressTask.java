@@ -4,7 +4,7 @@ import continuation.Completion;
 
 import coroutines.CoroutineSupport;
 
-import databinding.ContentManagerBinding;
+import databinding.FragmentContentManagerBinding;
 
 import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
 
@@ -52,7 +52,7 @@ public final class DelayedProgressTask extends SuspendBlock implements BinaryFun
 			SuspensionState coroutineSuspended = SuspensionState.COROUTINE_SUSPENDED;
 			CoroutineSupport.throwOnFailure(result);
 
-			ContentManagerBinding binding = manager.binding;
+			FragmentContentManagerBinding binding = manager.binding;
 			UiUpdateRunnable updateRunnable = new UiUpdateRunnable(this.manager, 2);
 			// View.post runs the update on the UI thread, while the sleep below blocks this task's
 			// thread.
@@ -61,7 +61,7 @@ public final class DelayedProgressTask extends SuspendBlock implements BinaryFun
 			// runs, so the progress views stay visible.
 			Thread.sleep(delayMillis);
 
-			ContentManagerBinding binding1 = this.manager.binding;
+			FragmentContentManagerBinding binding1 = this.manager.binding;
 			UiUpdateRunnable updateRunnable2 = new UiUpdateRunnable(this.manager, 3);
 			binding1.progressLoader.post(updateRunnable2);
 			return UnitValue.INSTANCE;

@@ -60,28 +60,28 @@ public final class DownloadPackagesTask extends SuspendBlock implements BinaryFu
 	@Override
 	public final Object invokeSuspend(Object result) {
 		try {
-			List<String> downloadedUrls = contentUrls;
+			List<String> sourceUrls = contentUrls;
 			SuspensionState coroutineSuspended = SuspensionState.COROUTINE_SUSPENDED;
 			CoroutineSupport.throwOnFailure(result);
 
 			// Blocks the running thread for 1.5 seconds before any listing starts.
 			Thread.sleep(1500L);
 			// Both lists are filled anew, in step.
-			manager.selectedPackages.clear();
+			manager.packageNames.clear();
 			packageUrls.clear();
 
 			try {
 				List<URL> packages = packageUrls;
-				ArrayList<String> dirs = manager.selectedPackages;
+				ArrayList<String> names = manager.packageNames;
 
-				for (String url : downloadedUrls) {
+				for (String url : sourceUrls) {
 					try {
 						URL uri = new URL(url);
 						ArrayList<URL> urls = UrlHelper.listUrls(uri);
 						String downloadAll = manager.getString(R.string.download_all);
 						// The first source that answers puts the download-all entry at the front
 						// of both lists.
-						if (dirs.isEmpty()) dirs.add(downloadAll);
+						if (names.isEmpty()) names.add(downloadAll);
 						URL dlAll = new URL("https://download.all");
 						if (packages.isEmpty()) packages.add(0, dlAll);
 						for (URL pack : urls) {
@@ -89,22 +89,22 @@ public final class DownloadPackagesTask extends SuspendBlock implements BinaryFu
 							String fileName = pack.toString();
 							String replacedUrl = TextSupport.replace(fileName, url + File.separator, "");
 							String trimmedFileUrl = TextSupport.replace(replacedUrl, "%20", " ");
-							dirs.add(trimmedFileUrl);
+							names.add(trimmedFileUrl);
 						}
 					} catch (Exception skipped) {
 						Log.e(FragmentContentManager.TAG, "Skipped " + url + ": " + skipped);
 					}
 				}
-				Log.i(FragmentContentManager.TAG, "Url: " + downloadedUrls + " - Dirs: " + dirs);
+				Log.i(FragmentContentManager.TAG, "Url: " + sourceUrls + " - Dirs: " + names);
 				Context lContext = manager.getContext();
 				Looper lLooper = null;
 				if (lContext != null)
 					lLooper = lContext.getMainLooper();
 				if (lLooper != null) {
 					Handler handler = new Handler(lLooper);
-					// An empty dirs shows the error toast. With no context or looper, no UI update
+					// An empty names list shows the error toast. With no context or looper, no UI update
 					// is posted at all.
-					if (!dirs.isEmpty()) {
+					if (!names.isEmpty()) {
 						handler.post(new UiUpdateRunnable(manager, 0));
 					} else {
 						handler.post(new UiUpdateRunnable(manager, 1));

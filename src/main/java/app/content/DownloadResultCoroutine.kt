@@ -7,27 +7,26 @@ import de.renreza.srcms.updater.R
 
 import java.net.URL
 
+import kotlin.jvm.internal.Ref
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import refs.FlagHolder
-import refs.ValueHolder
-
 suspend fun DownloadResultCoroutine(
   fragmentContentManager: FragmentContentManager,
-  list: ValueHolder,
-  str: List<URL>
+  selectedPackageUrl: Ref.ObjectRef<*>,
+  packageUrls: List<URL>
 ) {
   // Set inside verifyContentTask on the IO dispatcher and read only after that block returns.
-  val value = FlagHolder()
+  val success = Ref.BooleanRef()
   withContext(Dispatchers.IO) {
-    fragmentContentManager.verifyContentTask(list, str, value)
+    fragmentContentManager.verifyContentTask(selectedPackageUrl, packageUrls, success)
   }
   // Runs back on the caller's dispatcher, so the toast and status text follow the finished
   // verification.
   Toast.makeText(
     fragmentContentManager.context,
-    fragmentContentManager.getString(if (value.value) R.string.successfully_downloaded else R.string.error_downloading),
+    fragmentContentManager.getString(if (success.element) R.string.successfully_downloaded else R.string.error_downloading),
     Toast.LENGTH_LONG
   ).show()
   fragmentContentManager.setStatusText(

@@ -8,7 +8,7 @@ import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
 import java.net.URL;
 import java.util.List;
 
-import refs.ValueHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Item click listener of the package dropdown: the URL at the picked position becomes the selected
@@ -31,9 +31,9 @@ public final class DropdownItemClickListener implements AdapterView.OnItemClickL
 	/**
 	 * A holder for the selected package
 	 */
-	public final ValueHolder selectedPackageUrl;
+	public final Ref.ObjectRef selectedPackageUrl;
 
-	public DropdownItemClickListener(View view, FragmentContentManager fragmentManager, List<URL> allPackageUrls, ValueHolder selectedPackageUrl) {
+	public DropdownItemClickListener(View view, FragmentContentManager fragmentManager, List<URL> allPackageUrls, Ref.ObjectRef selectedPackageUrl) {
 		this.view = view;
 		this.fragmentManager = fragmentManager;
 		this.allPackageUrls = allPackageUrls;
@@ -42,6 +42,6 @@ public final class DropdownItemClickListener implements AdapterView.OnItemClickL
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-		selectedPackageUrl.value = allPackageUrls.get(position);
+		selectedPackageUrl.element = allPackageUrls.get(position);
 	}
 }

@@ -8,22 +8,22 @@ import de.renreza.srcms.updater.R
 
 import java.net.URL
 
-import refs.ValueHolder
+import kotlin.jvm.internal.Ref
 
 suspend fun DropdownSetupCoroutine(
   fragmentContentManager: FragmentContentManager,
-  list: List<String>,
-  names: List<URL>,
-  _this: ValueHolder,
+  contentSourceUrls: List<String>,
+  packageUrls: List<URL>,
+  selectedPackageUrl: Ref.ObjectRef<*>,
   view: View
 
 ) {
-  FragmentContentManager.downloadPackages(fragmentContentManager, list, names)
-  // Entries are loaded before the adapter is built over selectedPackages.
+  FragmentContentManager.downloadPackages(fragmentContentManager, contentSourceUrls, packageUrls)
+  // Entries are loaded before the adapter is built over packageNames.
   val adapter = ArrayAdapter(
     fragmentContentManager.requireContext(),
     R.layout.dropdown,
-    fragmentContentManager.selectedPackages
+    fragmentContentManager.packageNames
   )
 
   with(fragmentContentManager.binding?.packageDropdown) {
@@ -33,8 +33,8 @@ suspend fun DropdownSetupCoroutine(
       DropdownItemClickListener(
         view,
         fragmentContentManager,
-        names,
-        _this
+        packageUrls,
+        selectedPackageUrl
       )
     )
   }

@@ -10,18 +10,18 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import q3.PackageUrlHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Change listener of the package link preference: the new link joins the stored package urls.
  */
 public final class PackageLinkListener implements Preference.OnPreferenceChangeListener {
 
-	public final PackageUrlHolder holder;
+	public final Ref.ObjectRef holder;
 	public final SharedPreferences preferences;
 	public final FragmentPreferencesContentManager fragment;
 
-	public PackageLinkListener(PackageUrlHolder holder, SharedPreferences preferences, FragmentPreferencesContentManager fragment) {
+	public PackageLinkListener(Ref.ObjectRef holder, SharedPreferences preferences, FragmentPreferencesContentManager fragment) {
 		this.holder = holder;
 		this.preferences = preferences;
 		this.fragment = fragment;
@@ -33,7 +33,7 @@ public final class PackageLinkListener implements Preference.OnPreferenceChangeL
 		Set<String> packageUrls = new LinkedHashSet<>(preferences.getStringSet("packageUrls", Collections.emptySet()));
 		packageUrls.add((String) newValue);
 		preferences.edit().putStringSet("packageUrls", packageUrls).apply();
-		holder.packageUrls = packageUrls;
+		holder.element = packageUrls;
 		fragment.updatePackageList(packageUrls);
 		return true;
 	}

@@ -8,7 +8,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import refs.ValueHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Click listener that starts downloading the selected package.
@@ -22,7 +22,7 @@ public final class PackageSelectClickListener implements View.OnClickListener {
 	/**
 	 * A holder for the selected package
 	 */
-	public final ValueHolder selectedPackageUrl;
+	public final Ref.ObjectRef selectedPackageUrl;
 	/**
 	 * The list of all package urls
 	 */
@@ -35,7 +35,7 @@ public final class PackageSelectClickListener implements View.OnClickListener {
 	 * @param selectedPackageUrl A holder for the selected package
 	 * @param allPackageUrls The list of all package urls
 	 */
-	public PackageSelectClickListener(FragmentContentManager fragmentManager, ValueHolder selectedPackageUrl, ArrayList<URL> allPackageUrls) {
+	public PackageSelectClickListener(FragmentContentManager fragmentManager, Ref.ObjectRef selectedPackageUrl, ArrayList<URL> allPackageUrls) {
 		// The holder and list are kept by reference and shared with the download coroutine.
 		this.fragmentManager = fragmentManager;
 		this.selectedPackageUrl = selectedPackageUrl;
@@ -45,7 +45,7 @@ public final class PackageSelectClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// This scope follows the fragment's own lifecycle, not the view's. Each click overwrites
-		// refreshJob without cancelling an earlier job.
-		fragmentManager.refreshJob = n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(fragmentManager), null, (scope, completion) -> DownloadResultCoroutineKt.DownloadResultCoroutine(fragmentManager, selectedPackageUrl, allPackageUrls, completion), 3);
+		// downloadJob without cancelling an earlier job.
+		fragmentManager.downloadJob = n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(fragmentManager), null, (scope, completion) -> DownloadResultCoroutineKt.DownloadResultCoroutine(fragmentManager, selectedPackageUrl, allPackageUrls, completion), 3);
 	}
 }

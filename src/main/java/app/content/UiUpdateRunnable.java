@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
-import databinding.ContentManagerBinding;
+import databinding.FragmentContentManagerBinding;
 
 import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
 import de.renreza.srcms.updater.R;
@@ -29,10 +29,10 @@ public final class UiUpdateRunnable implements Runnable {
 		// 0: packages loaded, 1: loading failed, 2: show progress, other: hide progress
 		switch (mode) {
 			case 0 -> {
-				// The adapter shows selectedPackages itself, so the dropdown lists whatever that
+				// The adapter shows packageNames itself, so the dropdown lists whatever that
 				// list holds.
-				ArrayAdapter<String> packageAdapter = new ArrayAdapter<>(fragmentManager.requireContext(), R.layout.dropdown, fragmentManager.selectedPackages);
-				ContentManagerBinding dropdownLayout = fragmentManager.binding;
+				ArrayAdapter<String> packageAdapter = new ArrayAdapter<>(fragmentManager.requireContext(), R.layout.dropdown, fragmentManager.packageNames);
+				FragmentContentManagerBinding dropdownLayout = fragmentManager.binding;
 				dropdownLayout.packageDropdown.setAdapter(packageAdapter);
 				fragmentManager.setPackageSelectionVisible(true);
 				Toast.makeText(fragmentManager.getContext(), fragmentManager.getString(R.string.successfully_loaded_packages), Toast.LENGTH_SHORT).show();
@@ -44,24 +44,24 @@ public final class UiUpdateRunnable implements Runnable {
 			// Cases 2 and default mirror each other. Any mode other than 0, 1 or 2 hides the
 			// progress views, and DelayedProgressTask passes 3 for that.
 			case 2 -> {
-				ContentManagerBinding binding = fragmentManager.binding;
+				FragmentContentManagerBinding binding = fragmentManager.binding;
 				View contentLayout = binding.layoutContentManager;
 				contentLayout.setVisibility(View.GONE);
-				ContentManagerBinding binding1 = fragmentManager.binding;
+				FragmentContentManagerBinding binding1 = fragmentManager.binding;
 				View loader = binding1.progressLoader;
 				loader.setVisibility(View.VISIBLE);
-				ContentManagerBinding binding2 = fragmentManager.binding;
+				FragmentContentManagerBinding binding2 = fragmentManager.binding;
 				View loadingText = binding2.tvProgressContentManager;
 				loadingText.setVisibility(View.VISIBLE);
 			}
 			default -> {
-				ContentManagerBinding binding = fragmentManager.binding;
+				FragmentContentManagerBinding binding = fragmentManager.binding;
 				View contentLayout = binding.layoutContentManager;
 				contentLayout.setVisibility(View.VISIBLE);
-				ContentManagerBinding binding1 = fragmentManager.binding;
+				FragmentContentManagerBinding binding1 = fragmentManager.binding;
 				View loader = binding1.progressLoader;
 				loader.setVisibility(View.GONE);
-				ContentManagerBinding binding2 = fragmentManager.binding;
+				FragmentContentManagerBinding binding2 = fragmentManager.binding;
 				View loadingText = binding2.tvProgressContentManager;
 				loadingText.setVisibility(View.GONE);
 			}

@@ -15,8 +15,7 @@ import functions.BinaryFunction;
 import java.net.URL;
 import java.util.List;
 
-import refs.FlagHolder;
-import refs.ValueHolder;
+import kotlin.jvm.internal.Ref;
 
 import runtime.RuntimeChecks;
 import runtime.SuspendBlock;
@@ -32,12 +31,12 @@ import values.UnitValue;
  */
 public final class VerifyContentTask extends SuspendBlock implements BinaryFunction {
 
-	public final ValueHolder selectedPackageUrl;
+	public final Ref.ObjectRef selectedPackageUrl;
 	public final List<URL> allPackageUrls;
 	public final FragmentContentManager manager;
-	public final FlagHolder successHolder;
+	public final Ref.BooleanRef successHolder;
 
-	public VerifyContentTask(ValueHolder selectedPackageUrl, List<URL> allPackageUrls, FragmentContentManager manager, FlagHolder successHolder, Completion completion) {
+	public VerifyContentTask(Ref.ObjectRef selectedPackageUrl, List<URL> allPackageUrls, FragmentContentManager manager, Ref.BooleanRef successHolder, Completion completion) {
 		super(completion);
 		this.selectedPackageUrl = selectedPackageUrl;
 		this.allPackageUrls = allPackageUrls;
@@ -58,7 +57,7 @@ public final class VerifyContentTask extends SuspendBlock implements BinaryFunct
 	@Override
 	@SuppressWarnings("unchecked")
 	public final Object invokeSuspend(Object result) {
-		ValueHolder selectedPackageUrl = this.selectedPackageUrl;
+		Ref.ObjectRef selectedPackageUrl = this.selectedPackageUrl;
 		SuspensionState coroutineSuspended = SuspensionState.COROUTINE_SUSPENDED;
 
 		// A failed result throws from here, outside the try, so it is propagated rather than
@@ -66,31 +65,31 @@ public final class VerifyContentTask extends SuspendBlock implements BinaryFunct
 		CoroutineSupport.throwOnFailure(result);
 		try {
 			// This is the same sentinel URL that DownloadPackagesTask puts into packageUrls.
-			boolean selectAll = RuntimeChecks.areEqual(selectedPackageUrl.value, new URL("https://download.all"));
+			boolean selectAll = RuntimeChecks.areEqual(selectedPackageUrl.element, new URL("https://download.all"));
 			UnitValue unit = UnitValue.INSTANCE;
-			FlagHolder successHolder = this.successHolder;
+			Ref.BooleanRef successHolder = this.successHolder;
 			FragmentContentManager manager = this.manager;
 			if (selectAll) {
 				List<URL> selectedPackages = this.allPackageUrls;
 				for (URL content : (List<URL>) CollectionSupport.toList(selectedPackages)) {
 					// the download-all entry itself is no package
-					if (RuntimeChecks.areEqual(content, selectedPackageUrl.value)) continue;
+					if (RuntimeChecks.areEqual(content, selectedPackageUrl.element)) continue;
 					// The first failed download stops the loop. successHolder stays true if any
 					// earlier download succeeded.
 					if (!FragmentContentManager.downloadContent(manager, content)) {
 						throw new Exception();
 					}
 					// successHolder is only ever set to true here, never reset to false.
-					successHolder.value = true;
+					successHolder.element = true;
 				}
 				return unit;
 			} else {
-				URL selected = (URL) selectedPackageUrl.value;
+				URL selected = (URL) selectedPackageUrl.element;
 				if (selected != null) {
 					if (!FragmentContentManager.downloadContent(manager, selected)) {
 						throw new Exception();
 					} else {
-						successHolder.value = true;
+						successHolder.element = true;
 						return unit;
 					}
 				}

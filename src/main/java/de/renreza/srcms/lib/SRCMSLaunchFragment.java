@@ -28,8 +28,8 @@ public final class SRCMSLaunchFragment extends common.BaseFragment {
         t.tvVersion.setText(v);
 
         requireContext();
-        android.util.Log.w("de.renreza.srcms.lib.SRCMSLaunchFragment", "Super class is not " + a3.FragmentDefaults.SUPER_CLASS_NAME + "!");
-        n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(this), null, new a3.LaunchCoroutine(this, null), 3);
+        android.util.Log.w("de.renreza.srcms.lib.SRCMSLaunchFragment", "Super class is not " + app.content.FragmentDefaults.SUPER_CLASS_NAME + "!");
+        n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(this), null, new app.content.LaunchCoroutine(this, null), 3);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class ContentManagerTest {
 		assertEquals(View.GONE, manager.binding.layoutContentManager.getVisibility());
 		assertTrue(LocalRepo.await(() -> manager.binding.layoutContentManager.getVisibility() == View.VISIBLE));
 		assertEquals(View.GONE, manager.binding.progressLoader.getVisibility());
-		assertEquals(R.id.SRCMSLaunchFragment, (int) FragmentContentManager.timeoutSeconds);
+		assertEquals(R.id.SRCMSLaunchFragment, (int) FragmentContentManager.previousFragmentId);
 	}
 
 	@Test
@@ -162,7 +162,7 @@ public class ContentManagerTest {
 		FragmentContentManager manager = open();
 		refresh(manager);
 		assertEquals("Successfully loaded packages", ShadowToast.getTextOfLatestToast());
-		assertEquals(Arrays.asList("Download all", "Pack One.zip", "Pack Two.zip"), manager.selectedPackages);
+		assertEquals(Arrays.asList("Download all", "Pack One.zip", "Pack Two.zip"), manager.packageNames);
 		assertEquals(3, manager.binding.packageDropdown.getAdapter().getCount());
 		assertEquals(View.VISIBLE, manager.binding.btnDownloadContentManager.getVisibility());
 	}
@@ -190,8 +190,8 @@ public class ContentManagerTest {
 		FragmentContentManager manager = open();
 		refresh(manager);
 		refresh(manager);
-		int three = manager.selectedPackages.indexOf("Pack Three.zip");
-		assertEquals(4, manager.selectedPackages.size());
+		int three = manager.packageNames.indexOf("Pack Three.zip");
+		assertEquals(4, manager.packageNames.size());
 		assertEquals("Successfully downloaded", download(manager, three));
 		assertEquals("Parent/PackC/c.txt", read("PackC/c.txt"));
 	}

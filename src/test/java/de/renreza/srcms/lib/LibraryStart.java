@@ -66,9 +66,9 @@ public class LibraryStart {
 
 		manager = ContentManagerTest.awaitContentManager(host);
 		ContentManagerTest.refresh(manager);
-		show("refresh", ShadowToast.getTextOfLatestToast() + " " + manager.selectedPackages);
-		if (!manager.selectedPackages.isEmpty()) {
-			show("download " + manager.selectedPackages.get(Integer.getInteger("pick", 0)), ContentManagerTest.download(manager, Integer.getInteger("pick", 0)));
+		show("refresh", ShadowToast.getTextOfLatestToast() + " " + manager.packageNames);
+		if (!manager.packageNames.isEmpty()) {
+			show("download " + manager.packageNames.get(Integer.getInteger("pick", 0)), ContentManagerTest.download(manager, Integer.getInteger("pick", 0)));
 		}
 		showFolder(FragmentContentManager.contentDir);
 		if (Boolean.getBoolean("delete")) {

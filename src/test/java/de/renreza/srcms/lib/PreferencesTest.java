@@ -97,6 +97,6 @@ public class PreferencesTest {
 		screen.findPreference("saveAndExit").performClick();
 		FragmentContentManager manager = ContentManagerTest.awaitContentManager(host);
 		ContentManagerTest.refresh(manager);
-		assertEquals("[Download all, Picked.zip]", manager.selectedPackages.toString());
+		assertEquals("[Download all, Picked.zip]", manager.packageNames.toString());
 	}
 }

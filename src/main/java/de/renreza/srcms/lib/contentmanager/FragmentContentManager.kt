@@ -29,15 +29,14 @@ import app.content.DownloadPackagesTask
 import app.content.FragmentContentManagerArgs
 import app.content.PackageSelectClickListener
 import app.content.VerifyContentTask
-import databinding.ContentManagerBinding
+import databinding.FragmentContentManagerBinding
 import de.renreza.srcms.updater.R
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.UrlHelper
-import refs.FlagHolder
-import refs.ValueHolder
 import java.io.File
 import java.io.IOException
 import java.net.URL
@@ -61,7 +60,7 @@ class FragmentContentManager() : BaseFragment(R.layout.fragment_content_manager)
         @JvmField
         var contentDir = File(Environment.getExternalStorageDirectory().absolutePath + File.separator + "Music" + File.separator + "Default")
         @JvmField
-        var timeoutSeconds: Int? = null
+        var previousFragmentId: Int? = null
         @JvmField
         var repoUrl: String = "https://content-repo.example/repo/content/"
 
@@ -205,14 +204,14 @@ class FragmentContentManager() : BaseFragment(R.layout.fragment_content_manager)
         }
     }
 
-    lateinit var binding: ContentManagerBinding
-    private val viewModel: FragmentContentManagerArgs by navArgs()
+    lateinit var binding: FragmentContentManagerBinding
+    private val args: FragmentContentManagerArgs by navArgs()
     @JvmField
-    val selectedPackages = ArrayList<String>()
-    @JvmField
-    var downloadJob: Job? = null
+    val packageNames = ArrayList<String>()
     @JvmField
     var refreshJob: Job? = null
+    @JvmField
+    var downloadJob: Job? = null
     /**
      * Zip files are saved in the app's own folder Music/tempZip, apart from the user's files in
      * Music, and the temporary unzip directory sits beside it as Music/tempUnzip.
@@ -224,27 +223,27 @@ class FragmentContentManager() : BaseFragment(R.layout.fragment_content_manager)
         super.onDestroyView()
         // Both jobs are cancelled together with the view, which is earlier than the fragment-bound
         // lifecycleScope would cancel its work.
-        downloadJob?.cancel()
         refreshJob?.cancel()
+        downloadJob?.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // take over the values passed as navigation arguments
-        if (viewModel.contentPath != null) {
-            contentDir = File(viewModel.contentPath.toString())
+        if (args.contentPath != null) {
+            contentDir = File(args.contentPath.toString())
         }
-        if (viewModel.defaultLink != null) {
-            repoUrl = viewModel.defaultLink.toString()
+        if (args.defaultLink != null) {
+            repoUrl = args.defaultLink.toString()
         }
-        viewModel.previousFragmentId?.let { timeoutSeconds = it.toInt() }
+        args.previousFragmentId?.let { previousFragmentId = it.toInt() }
 
         setPackageSelectionVisible(false)
-        val packageNames = ValueHolder()
+        val selectedPackageUrl = Ref.ObjectRef<URL>()
         val preferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
         val packageNamePreferences: List<String> =
             preferences.getStringSet("packageList", null)?.toList() ?: listOf("")
-        val selectedPackageList = ArrayList<URL>()
+        val packageUrls = ArrayList<URL>()
         // start the background task bound to the fragment's lifecycle
         lifecycleScope.launch {
             ContentDownloadCoroutine(this@FragmentContentManager, 1800L)
@@ -253,8 +252,8 @@ class FragmentContentManager() : BaseFragment(R.layout.fragment_content_manager)
             ContentSourceClickListener(
                 this,
                 packageNamePreferences,
-                selectedPackageList,
-                packageNames,
+                packageUrls,
+                selectedPackageUrl,
                 view
             )
         )
@@ -264,8 +263,8 @@ class FragmentContentManager() : BaseFragment(R.layout.fragment_content_manager)
         binding.btnDownloadContentManager.setOnClickListener(
             PackageSelectClickListener(
                 this,
-                packageNames,
-                selectedPackageList
+                selectedPackageUrl,
+                packageUrls
             )
         )
     }
@@ -276,7 +275,7 @@ class FragmentContentManager() : BaseFragment(R.layout.fragment_content_manager)
     }
 
     /** Runs [VerifyContentTask]: downloads the selected package, or every one for "Download all". */
-    fun verifyContentTask(selectedPackageUrl: ValueHolder, packageUrls: List<URL>, success: FlagHolder) {
+    fun verifyContentTask(selectedPackageUrl: Ref.ObjectRef<*>, packageUrls: List<URL>, success: Ref.BooleanRef) {
         VerifyContentTask(selectedPackageUrl, packageUrls, this, success, null).invoke(null, null)
     }
 
@@ -295,10 +294,10 @@ class FragmentContentManager() : BaseFragment(R.layout.fragment_content_manager)
      * Set a String text provided as view to all views for text decoration
      * @param status The string text which will be shown in all views.
      */
-    fun setStatusText(status: String, isViewVisibile: Boolean) {
+    fun setStatusText(status: String, isViewVisible: Boolean) {
         binding.let { binding ->
             binding.btnDownloadContentManager.post {
-                if (isViewVisibile) {
+                if (isViewVisible) {
                     binding.layoutContentManager.visibility = View.VISIBLE
                 }
                 binding.tvContentManagerPackage.text = status
@@ -354,7 +353,7 @@ class FragmentContentManager() : BaseFragment(R.layout.fragment_content_manager)
         val tvProgressContentManager: TextView = findRequiredView(R.id.tv_progress_content_manager)
 
         // The cast throws ClassCastException unless the layout's root is a FrameLayout.
-        binding = ContentManagerBinding(
+        binding = FragmentContentManagerBinding(
             root as FrameLayout,
             actvSelectedPackage,
             btnDownloadContentManager,

@@ -6,36 +6,35 @@ import androidx.preference.MultiSelectListPreference;
 
 import java.util.Set;
 
-public final class FragmentPreferencesContentManager extends d1.PreferenceFragmentCompat {
+public final class FragmentPreferencesContentManager extends androidx.preference.PreferenceFragmentCompat {
     public static final int DEFAULT_FLAG = 0;
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
+    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
         // inflates the preference screen from XML and attaches it to the manager
         setPreferencesFromResource(de.renreza.srcms.updater.R.xml.preferences, rootKey);
 
         android.content.Context context = requireContext();
-        String fileName = d1.PreferenceManager.getDefaultSharedPreferencesName(context);
-        android.content.SharedPreferences sPref = context.getSharedPreferences(fileName,android.content.Context.MODE_PRIVATE);
+        android.content.SharedPreferences sPref = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
         i3.Intrinsics.checkNotNullExpressionValue("getDefaultSharedPreferences(...)", sPref);
 
-        q3.PackageUrlHolder holder = new q3.PackageUrlHolder();
+        kotlin.jvm.internal.Ref.ObjectRef holder = new kotlin.jvm.internal.Ref.ObjectRef();
         Set<String> storedUrls = sPref.getStringSet("packageUrls",null);
-        holder.packageUrls = storedUrls;
+        holder.element = storedUrls;
         if (storedUrls == null || storedUrls.isEmpty()) {
             android.content.SharedPreferences.Editor editor = sPref.edit();
 
-            java.util.Set<String> defaultProtectedPackages = new java.util.LinkedHashSet(o3.PreferenceHelpers.capacityFor(1));
+            java.util.Set<String> defaultProtectedPackages = new java.util.LinkedHashSet(kotlin.collections.MapsKt.mapCapacity(1));
             String[] elements = new String[] { FragmentContentManager.repoUrl };
             for (String element : elements)
                 defaultProtectedPackages.add(element);
 
             editor.putStringSet("packageUrls",defaultProtectedPackages).apply();
 
-            holder.packageUrls = sPref.getStringSet("packageUrls",null);
+            holder.element = sPref.getStringSet("packageUrls",null);
         }
 
-        updatePackageList((Set<String>) holder.packageUrls);
+        updatePackageList((Set<String>) holder.element);
 
         androidx.preference.EditTextPreference packageLinkPref = findPreference("packageLink");
         if (packageLinkPref != null) {

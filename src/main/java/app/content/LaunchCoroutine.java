@@ -1,4 +1,4 @@
-package a3;
+package app.content;
 
 import android.os.Bundle;
 

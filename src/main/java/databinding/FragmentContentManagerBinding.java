@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 /**
  * The views of layout fragment_content_manager that the content manager works with.
  */
-public final class ContentManagerBinding {
+public final class FragmentContentManagerBinding {
 
 	public final FrameLayout root;
 	public final AutoCompleteTextView packageDropdown;
@@ -30,7 +30,7 @@ public final class ContentManagerBinding {
 	public final TextView tvContentManagerPackage;
 	public final TextView tvProgressContentManager;
 
-	public ContentManagerBinding(FrameLayout root, AutoCompleteTextView packageDropdown, Button btnDownloadContentManager,
+	public FragmentContentManagerBinding(FrameLayout root, AutoCompleteTextView packageDropdown, Button btnDownloadContentManager,
 			ExtendedFloatingActionButton fabDelete, ExtendedFloatingActionButton fabPreferences, TextView fabSaveAndExit,
 			ImageButton ibRefresh, ConstraintLayout layoutContentManager, LinearLayout llSelectPackages,
 			ProgressBar progressLoader, TextView tvContentManagerPackage, TextView tvProgressContentManager) {

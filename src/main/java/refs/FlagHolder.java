@@ -1,9 +1,0 @@
-package refs;
-
-/**
- * Holds one flag that lambdas share and change.
- */
-public final class FlagHolder {
-
-	public boolean value;
-}
