@@ -2,8 +2,7 @@ package runnables;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavDirections;
-
-import scopes.FragmentSupport;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Runs one navigation step of a fragment, chosen by the mode given at construction.
@@ -24,7 +23,7 @@ public final class DispatchRunnable implements Runnable {
 	public final void run() {
 		// 6: navigate with the directions
 		switch (mode) {
-			case 6 -> FragmentSupport.findNavController(fragment).navigate(directions);
+			case 6 -> NavHostFragment.findNavController(fragment).navigate(directions);
 		}
 	}
 }

@@ -5,16 +5,16 @@ import android.view.animation.LinearInterpolator;
 
 import common.CommonUtils;
 
-import interpolators.EaseInInterpolator;
-import interpolators.EaseInOutInterpolator;
-import interpolators.EaseOutInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public abstract class Animations {
 
 	public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-	public static final EaseInOutInterpolator easeInOutInterpolator = new EaseInOutInterpolator();
-	public static final EaseInInterpolator easeInInterpolator = new EaseInInterpolator();
-	public static final EaseOutInterpolator easeOutInterpolator = new EaseOutInterpolator();
+	public static final FastOutSlowInInterpolator easeInOutInterpolator = new FastOutSlowInInterpolator();
+	public static final FastOutLinearInInterpolator easeInInterpolator = new FastOutLinearInInterpolator();
+	public static final LinearOutSlowInInterpolator easeOutInterpolator = new LinearOutSlowInInterpolator();
 
 	static {
 		new DecelerateInterpolator();

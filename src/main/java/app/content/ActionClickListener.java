@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-import androidx.navigation.ActionOnlyNavDirections;
-
 import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
 import de.renreza.srcms.updater.R;
 
@@ -15,7 +13,9 @@ import feedback.ResultRunnable;
 
 import runnables.DispatchRunnable;
 
-import scopes.FragmentSupport;
+import androidx.navigation.fragment.NavHostFragment;
+
+import androidx.navigation.ActionOnlyNavDirections;
 
 /**
  * Runs one of three fixed actions chosen by the action code given at construction.
@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				Number previousFragment = FragmentContentManager.previousFragmentId;
 				if (previousFragment != null) {
 					int previousFragmentId = previousFragment.intValue();
-					FragmentSupport.findNavController(fragmentManager).navigate(previousFragmentId, null);
+					NavHostFragment.findNavController(fragmentManager).navigate(previousFragmentId, null);
 				}
 			}
 			case 1 -> {

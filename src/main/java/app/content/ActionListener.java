@@ -1,5 +1,6 @@
 package app.content;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
@@ -8,8 +9,6 @@ import de.renreza.srcms.lib.contentmanager.FragmentPreferencesContentManager;
 
 import java.util.Collections;
 import java.util.Set;
-
-import scopes.FragmentSupport;
 
 /**
  * Click listener of the preference buttons, running the action chosen by the code given at
@@ -34,7 +33,7 @@ public final class ActionListener implements Preference.OnPreferenceClickListene
 				PreferenceManager.getDefaultSharedPreferences(fragment.requireContext()).edit().putStringSet("packageUrls", packageUrls).apply();
 				fragment.updatePackageList(packageUrls);
 			}
-			case 1 -> FragmentSupport.findNavController(fragment).popBackStack();
+			case 1 -> NavHostFragment.findNavController(fragment).popBackStack();
 		}
 		return true;
 	}

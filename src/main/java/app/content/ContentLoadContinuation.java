@@ -1,23 +1,23 @@
 package app.content;
 
-import continuation.Completion;
+import kotlin.coroutines.Continuation;
 
 import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
 
-import runtime.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Re-enters FragmentContentManager.loadContent with this object as its continuation so the
+ * Re-enters FragmentContentManager.downloadPackages with this object as its continuation so the
  * suspended call can resume.
  */
-public final class ContentLoadContinuation extends ContinuationBase {
+public final class ContentLoadContinuation extends ContinuationImpl {
 
 	public final FragmentContentManager manager;
 	public Object result;
 	public int labelState;
 	public FragmentContentManager pendingManager;
 
-	public ContentLoadContinuation(FragmentContentManager manager, Completion completion) {
+	public ContentLoadContinuation(FragmentContentManager manager, Continuation completion) {
 		super(completion);
 		this.manager = manager;
 	}

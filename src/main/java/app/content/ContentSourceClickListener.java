@@ -2,6 +2,8 @@ package app.content;
 
 import android.view.View;
 
+import coroutines.CoroutineSupport;
+
 import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
 
 import java.net.URL;
@@ -60,6 +62,6 @@ public final class ContentSourceClickListener implements View.OnClickListener {
 		// Each click launches a fresh DropdownSetupCoroutine and overwrites refreshJob; nothing
 		// here cancels a job still running. The scope follows the view lifecycle, so the job ends
 		// when the view is destroyed.
-		fragmentManager.refreshJob = n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(fragmentManager.getViewLifecycleOwner()), null, (scope, completion) -> DropdownSetupCoroutineKt.DropdownSetupCoroutine(fragmentManager, contentSourceUrls, allPackageUrls, selectedPackageUrl, view, completion), 3);
+		fragmentManager.refreshJob = CoroutineSupport.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragmentManager.getViewLifecycleOwner()), null, (scope, completion) -> DropdownSetupCoroutineKt.DropdownSetupCoroutine(fragmentManager, contentSourceUrls, allPackageUrls, selectedPackageUrl, view, completion), 3);
 	}
 }

@@ -1,46 +1,44 @@
 package app.content;
 
-import continuation.Completion;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSupport;
-
-import databinding.FragmentContentManagerBinding;
+import kotlin.ResultKt;
 
 import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import runtime.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.SuspensionState;
+import kotlin.Unit;
 
-import values.UnitValue;
+import databinding.FragmentContentManagerBinding;
 
 /**
  * Shows the progress views, waits delayMillis, then hides them again.
  */
-public final class DelayedProgressTask extends SuspendBlock implements BinaryFunction {
+public final class DelayedProgressTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final FragmentContentManager manager;
 	public final long delayMillis;
 
-	public DelayedProgressTask(FragmentContentManager manager, long delayMillis, Completion completion) {
-		super(completion);
+	public DelayedProgressTask(FragmentContentManager manager, long delayMillis, Continuation completion) {
+		super(2, completion);
 		this.manager = manager;
 		this.delayMillis = delayMillis;
 	}
 
 	@Override
-	public final Completion create(Object obj, Completion completion) {
+	public final Continuation create(Object obj, Continuation completion) {
 		return new DelayedProgressTask(manager, delayMillis, completion);
 	}
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		DelayedProgressTask task = (DelayedProgressTask) create((TaskScope) obj, (Completion) obj2);
-		UnitValue unit = UnitValue.INSTANCE;
+		DelayedProgressTask task = (DelayedProgressTask) create((CoroutineScope) obj, (Continuation) obj2);
+		Unit unit = Unit.INSTANCE;
 		// The result of invokeSuspend is dropped and the unit value is always returned.
 		task.invokeSuspend(unit);
 		return unit;
@@ -49,8 +47,7 @@ public final class DelayedProgressTask extends SuspendBlock implements BinaryFun
 	@Override
 	public final Object invokeSuspend(Object result) {
 		try {
-			SuspensionState coroutineSuspended = SuspensionState.COROUTINE_SUSPENDED;
-			CoroutineSupport.throwOnFailure(result);
+			ResultKt.throwOnFailure(result);
 
 			FragmentContentManagerBinding binding = manager.binding;
 			UiUpdateRunnable updateRunnable = new UiUpdateRunnable(this.manager, 2);
@@ -64,7 +61,7 @@ public final class DelayedProgressTask extends SuspendBlock implements BinaryFun
 			FragmentContentManagerBinding binding1 = this.manager.binding;
 			UiUpdateRunnable updateRunnable2 = new UiUpdateRunnable(this.manager, 3);
 			binding1.progressLoader.post(updateRunnable2);
-			return UnitValue.INSTANCE;
+			return Unit.INSTANCE;
 		} catch (Throwable th) {
 			throw rethrow(th);
 		}

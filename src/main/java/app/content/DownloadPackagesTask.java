@@ -5,43 +5,41 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import continuation.Completion;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSupport;
+import kotlin.ResultKt;
 
 import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
 import de.renreza.srcms.updater.R;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.text.StringsKt;
+
+import kotlin.Unit;
 
 import network.UrlHelper;
-
-import suspension.SuspensionState;
-
-import text.TextSupport;
-
-import values.UnitValue;
 
 /**
  * Lists packages for each source URL and fills the dropdown names and packageUrls in step.
  */
-public final class DownloadPackagesTask extends SuspendBlock implements BinaryFunction {
+public final class DownloadPackagesTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final FragmentContentManager manager;
 	public final List<String> contentUrls;
 	public final List<URL> packageUrls;
 
-	public DownloadPackagesTask(FragmentContentManager manager, List<String> contentUrls, List<URL> packageUrls, Completion completion) {
-		super(completion);
+	public DownloadPackagesTask(FragmentContentManager manager, List<String> contentUrls, List<URL> packageUrls, Continuation completion) {
+		super(2, completion);
 		this.manager = manager;
 		this.contentUrls = contentUrls;
 		this.packageUrls = packageUrls;
@@ -49,11 +47,11 @@ public final class DownloadPackagesTask extends SuspendBlock implements BinaryFu
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((DownloadPackagesTask) create((TaskScope) obj, (Completion) obj2)).invokeSuspend(UnitValue.INSTANCE);
+		return ((DownloadPackagesTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Completion create(Object obj, Completion completion) {
+	public final Continuation create(Object obj, Continuation completion) {
 		return new DownloadPackagesTask(manager, contentUrls, packageUrls, completion);
 	}
 
@@ -61,8 +59,7 @@ public final class DownloadPackagesTask extends SuspendBlock implements BinaryFu
 	public final Object invokeSuspend(Object result) {
 		try {
 			List<String> sourceUrls = contentUrls;
-			SuspensionState coroutineSuspended = SuspensionState.COROUTINE_SUSPENDED;
-			CoroutineSupport.throwOnFailure(result);
+			ResultKt.throwOnFailure(result);
 
 			// Blocks the running thread for 1.5 seconds before any listing starts.
 			Thread.sleep(1500L);
@@ -87,8 +84,8 @@ public final class DownloadPackagesTask extends SuspendBlock implements BinaryFu
 						for (URL pack : urls) {
 							packages.add(pack);
 							String fileName = pack.toString();
-							String replacedUrl = TextSupport.replace(fileName, url + File.separator, "");
-							String trimmedFileUrl = TextSupport.replace(replacedUrl, "%20", " ");
+							String replacedUrl = StringsKt.replace(fileName, url + File.separator, "", false);
+							String trimmedFileUrl = StringsKt.replace(replacedUrl, "%20", " ", false);
 							names.add(trimmedFileUrl);
 						}
 					} catch (Exception skipped) {
@@ -110,7 +107,7 @@ public final class DownloadPackagesTask extends SuspendBlock implements BinaryFu
 						handler.post(new UiUpdateRunnable(manager, 1));
 					}
 				}
-				return UnitValue.INSTANCE;
+				return Unit.INSTANCE;
 			} catch (Exception e) {
 				// On failure the result is the int from Log.e, not the unit value.
 				return Integer.valueOf(Log.e(FragmentContentManager.TAG, "Downloading failed: " + e));

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import common.CommonUtils;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import support.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the content manager; all three keys are required.
  */
-public final class FragmentContentManagerArgs implements NavigationArgs {
+public final class FragmentContentManagerArgs implements NavArgs {
 
 	public final String defaultLink;
 	public final String contentPath;
@@ -69,14 +69,14 @@ public final class FragmentContentManagerArgs implements NavigationArgs {
 		}
 
 		FragmentContentManagerArgs other2 = (FragmentContentManagerArgs) other;
-		if (!RuntimeChecks.areEqual(defaultLink, other2.defaultLink)) {
+		if (!Intrinsics.areEqual(defaultLink, other2.defaultLink)) {
 			return false;
 		}
-		if (!RuntimeChecks.areEqual(contentPath, other2.contentPath)) {
+		if (!Intrinsics.areEqual(contentPath, other2.contentPath)) {
 			return false;
 		}
 
-		return RuntimeChecks.areEqual(previousFragmentId, other2.previousFragmentId);
+		return Intrinsics.areEqual(previousFragmentId, other2.previousFragmentId);
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package app.content;
 
 import android.view.View;
 
+import coroutines.CoroutineSupport;
+
 import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
 
 import java.net.URL;
@@ -46,6 +48,6 @@ public final class PackageSelectClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// This scope follows the fragment's own lifecycle, not the view's. Each click overwrites
 		// downloadJob without cancelling an earlier job.
-		fragmentManager.downloadJob = n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(fragmentManager), null, (scope, completion) -> DownloadResultCoroutineKt.DownloadResultCoroutine(fragmentManager, selectedPackageUrl, allPackageUrls, completion), 3);
+		fragmentManager.downloadJob = CoroutineSupport.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragmentManager), null, (scope, completion) -> DownloadResultCoroutineKt.DownloadResultCoroutine(fragmentManager, selectedPackageUrl, allPackageUrls, completion), 3);
 	}
 }

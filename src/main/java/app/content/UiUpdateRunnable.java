@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
-import databinding.FragmentContentManagerBinding;
-
 import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
 import de.renreza.srcms.updater.R;
+
+import databinding.FragmentContentManagerBinding;
 
 /**
  * Touches views, so callers post it to the main looper or through View.post rather than running it

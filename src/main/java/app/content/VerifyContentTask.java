@@ -2,42 +2,39 @@ package app.content;
 
 import android.util.Log;
 
-import collections.CollectionSupport;
+import kotlin.collections.CollectionsKt;
 
-import continuation.Completion;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineSupport;
+import kotlin.ResultKt;
 
 import de.renreza.srcms.lib.contentmanager.FragmentContentManager;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.net.URL;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
-
-import runtime.RuntimeChecks;
-import runtime.SuspendBlock;
-
-import scopes.TaskScope;
-
-import suspension.SuspensionState;
-
-import values.UnitValue;
 
 /**
  * Downloads the selected package, or every package URL when the download-all sentinel is selected.
  */
-public final class VerifyContentTask extends SuspendBlock implements BinaryFunction {
+public final class VerifyContentTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final Ref.ObjectRef selectedPackageUrl;
 	public final List<URL> allPackageUrls;
 	public final FragmentContentManager manager;
 	public final Ref.BooleanRef successHolder;
 
-	public VerifyContentTask(Ref.ObjectRef selectedPackageUrl, List<URL> allPackageUrls, FragmentContentManager manager, Ref.BooleanRef successHolder, Completion completion) {
-		super(completion);
+	public VerifyContentTask(Ref.ObjectRef selectedPackageUrl, List<URL> allPackageUrls, FragmentContentManager manager, Ref.BooleanRef successHolder, Continuation completion) {
+		super(2, completion);
 		this.selectedPackageUrl = selectedPackageUrl;
 		this.allPackageUrls = allPackageUrls;
 		this.manager = manager;
@@ -45,35 +42,34 @@ public final class VerifyContentTask extends SuspendBlock implements BinaryFunct
 	}
 
 	@Override
-	public final Completion create(Object obj, Completion completion) {
+	public final Continuation create(Object obj, Continuation completion) {
 		return new VerifyContentTask(selectedPackageUrl, allPackageUrls, manager, successHolder, completion);
 	}
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((VerifyContentTask) create((TaskScope) obj, (Completion) obj2)).invokeSuspend(UnitValue.INSTANCE);
+		return ((VerifyContentTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public final Object invokeSuspend(Object result) {
 		Ref.ObjectRef selectedPackageUrl = this.selectedPackageUrl;
-		SuspensionState coroutineSuspended = SuspensionState.COROUTINE_SUSPENDED;
 
 		// A failed result throws from here, outside the try, so it is propagated rather than
 		// logged.
-		CoroutineSupport.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		try {
 			// This is the same sentinel URL that DownloadPackagesTask puts into packageUrls.
-			boolean selectAll = RuntimeChecks.areEqual(selectedPackageUrl.element, new URL("https://download.all"));
-			UnitValue unit = UnitValue.INSTANCE;
+			boolean selectAll = Intrinsics.areEqual(selectedPackageUrl.element, new URL("https://download.all"));
+			Unit unit = Unit.INSTANCE;
 			Ref.BooleanRef successHolder = this.successHolder;
 			FragmentContentManager manager = this.manager;
 			if (selectAll) {
 				List<URL> selectedPackages = this.allPackageUrls;
-				for (URL content : (List<URL>) CollectionSupport.toList(selectedPackages)) {
+				for (URL content : (List<URL>) CollectionsKt.toList(selectedPackages)) {
 					// the download-all entry itself is no package
-					if (RuntimeChecks.areEqual(content, selectedPackageUrl.element)) continue;
+					if (Intrinsics.areEqual(content, selectedPackageUrl.element)) continue;
 					// The first failed download stops the loop. successHolder stays true if any
 					// earlier download succeeded.
 					if (!FragmentContentManager.downloadContent(manager, content)) {

@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.lifecycle.lifecycleScope
-import appinfo.PackageFlags
 import de.renreza.srcms.updater.R
 import de.renreza.srcms.updater.SRCMSUpdater
 import java.io.ByteArrayOutputStream
@@ -18,8 +18,6 @@ import model.InstalledApp
 import model.UpdateCandidate
 import network.UrlHelper
 import org.json.JSONObject
-import pkginfo.PackageInfoFlagsCompat
-import versioning.VersionCodeHelper
 
 // Update-Prüfung (HTTP-Listing -> JSON) und plant DownloadCoroutine
 class UpdateCheckCoroutine(private val updater: SRCMSUpdater) {
@@ -33,7 +31,7 @@ class UpdateCheckCoroutine(private val updater: SRCMSUpdater) {
             // Warum: Bei installierten Apps die 3 wichtigsten Daten ermitteln:
             // Launch-Intent (Startknopf), Name, Icon
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                pm.getInstalledApplications(PackageFlags.installedFlags())
+                pm.getInstalledApplications(PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong()))
             } else {
                 @Suppress("DEPRECATION")
                 pm.getInstalledApplications(PackageManager.GET_META_DATA)
@@ -65,13 +63,13 @@ class UpdateCheckCoroutine(private val updater: SRCMSUpdater) {
                     // Warum: Versionsinformationen ermitteln...
                     @Suppress("DEPRECATION") val info: PackageInfo =
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            pm.getPackageInfo(p.packageName, PackageInfoFlagsCompat.all())
+                            pm.getPackageInfo(p.packageName, PackageManager.PackageInfoFlags.of(0))
                         } else {
                             pm.getPackageInfo(p.packageName, 0)
                         }
                     appInfo.versionCode =
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-                            VersionCodeHelper.longVersionCode(info)
+                            PackageInfoCompat.getLongVersionCode(info)
                         else
                             info.versionCode.toLong()
                     appInfo.versionName = info.versionName

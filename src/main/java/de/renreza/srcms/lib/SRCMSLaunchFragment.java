@@ -9,10 +9,10 @@ public final class SRCMSLaunchFragment extends common.BaseFragment {
 
     @Override
     public final void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
-        i3.Intrinsics.checkNotNullParameter("view",view);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 
         databinding.FragmentSrcmslaunchBinding t = _binding;
-        i3.Intrinsics.checkNotNull(t);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(t);
         android.content.res.Resources r = getResources();
         requireContext();
         Object[] ca = { String.valueOf(0L) };
@@ -20,7 +20,7 @@ public final class SRCMSLaunchFragment extends common.BaseFragment {
         t.tvRevision.setText(v);
 
         t = _binding;
-        i3.Intrinsics.checkNotNull(t);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(t);
         r = getResources();
         requireContext();
         Object[] ca2 = { "" };
@@ -29,7 +29,7 @@ public final class SRCMSLaunchFragment extends common.BaseFragment {
 
         requireContext();
         android.util.Log.w("de.renreza.srcms.lib.SRCMSLaunchFragment", "Super class is not " + app.content.FragmentDefaults.SUPER_CLASS_NAME + "!");
-        n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(this), null, new app.content.LaunchCoroutine(this, null), 3);
+        coroutines.CoroutineSupport.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), null, new app.content.LaunchCoroutine(this, null), 3);
     }
 
     @Override
@@ -40,21 +40,21 @@ public final class SRCMSLaunchFragment extends common.BaseFragment {
 
     @Override
     public final android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container) {
-        i3.Intrinsics.checkNotNullParameter("inflater",inflater);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         android.view.View root = inflater.inflate(de.renreza.srcms.updater.R.layout.fragment_srcmslaunch,container,false);
         int id;
         androidx.constraintlayout.widget.ConstraintLayout cl = (androidx.constraintlayout.widget.ConstraintLayout) root;
         id = de.renreza.srcms.updater.R.id.progress_loader;
-        android.widget.ProgressBar progressBar = n3.KotlinHelpers.findViewById(root,de.renreza.srcms.updater.R.id.progress_loader);
+        android.widget.ProgressBar progressBar = databinding.ViewBindings.findChildViewById(root,de.renreza.srcms.updater.R.id.progress_loader);
         if (progressBar != null) {
             id = de.renreza.srcms.updater.R.id.tvRevision;
-            android.widget.TextView textView = n3.KotlinHelpers.findViewById(root,de.renreza.srcms.updater.R.id.tvRevision);
+            android.widget.TextView textView = databinding.ViewBindings.findChildViewById(root,de.renreza.srcms.updater.R.id.tvRevision);
             if (textView != null) {
                 id = de.renreza.srcms.updater.R.id.tv_version;
-                android.widget.TextView textView2 = n3.KotlinHelpers.findViewById(root,de.renreza.srcms.updater.R.id.tv_version);
+                android.widget.TextView textView2 = databinding.ViewBindings.findChildViewById(root,de.renreza.srcms.updater.R.id.tv_version);
                 if (textView2 != null) {
                     this._binding = new databinding.FragmentSrcmslaunchBinding(cl,cl,progressBar,textView,textView2);
-                    i3.Intrinsics.checkNotNullExpressionValue("getRoot(...)",cl);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cl, "getRoot(...)");
                     return cl;
                 }
             }

@@ -31,27 +31,27 @@ public final class SRCMSUpdater extends androidx.appcompat.app.AppCompatActivity
             View inflate = this.getLayoutInflater().inflate(R.layout.activity_srcmsupdater,null,false);
             int id;
             id = R.id.pgbLoading;
-            android.widget.ProgressBar progress = n3.KotlinHelpers.findViewById(inflate,R.id.pgbLoading);
+            android.widget.ProgressBar progress = databinding.ViewBindings.findChildViewById(inflate,R.id.pgbLoading);
             if (progress != null) {
                 id = R.id.txtInfo;
-                android.widget.TextView txtInfo = n3.KotlinHelpers.findViewById(inflate,R.id.txtInfo);
+                android.widget.TextView txtInfo = databinding.ViewBindings.findChildViewById(inflate,R.id.txtInfo);
                 if (txtInfo != null) {
                     id = R.id.txtUpdateToAlpha;
-                    android.widget.TextView txtUpdateToAlpha = n3.KotlinHelpers.findViewById(inflate,R.id.txtUpdateToAlpha);
+                    android.widget.TextView txtUpdateToAlpha = databinding.ViewBindings.findChildViewById(inflate,R.id.txtUpdateToAlpha);
                     if (txtUpdateToAlpha != null) {
                         id = R.id.txtUpdateURL;
-                        android.widget.TextView urlText = n3.KotlinHelpers.findViewById(inflate,R.id.txtUpdateURL);
+                        android.widget.TextView urlText = databinding.ViewBindings.findChildViewById(inflate,R.id.txtUpdateURL);
                         if (urlText != null) {
                             androidx.constraintlayout.widget.ConstraintLayout root = (androidx.constraintlayout.widget.ConstraintLayout) inflate;
                             this._binding = new databinding.ActivitySrcmsupdaterBinding(root, progress, txtInfo, txtUpdateToAlpha, urlText);
-                            i3.Intrinsics.checkNotNullExpressionValue("getRoot(...)", root);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                             this.setContentView(root);
 
                             SRCMSUpdater.instance = this;
 
                             URL repo = new URL("https://updates.example/repo/core");
                             this.updateConfig.repo = new app.updater.RepoEntry(repo, "Core Default Repo");
-                            this.updateConfig.allowedPackages = n3.KotlinHelpers.listOf(new String[]{"de.renreza.srcms.core"});
+                            this.updateConfig.allowedPackages = kotlin.collections.CollectionsKt.listOf(new String[]{"de.renreza.srcms.core"});
 
                             String url = this.getIntent().getStringExtra("updateURL");
                             if (url != null) {
@@ -65,8 +65,8 @@ public final class SRCMSUpdater extends androidx.appcompat.app.AppCompatActivity
                                 String delimiter = delimiters[0];
                                 List parts;
                                 if (delimiter.length() != 0) {
-                                    x3.StringHelpers.requireNonNegativeLimit(0);
-                                    int index = x3.StringHelpers.indexOf(0, pkgs, delimiter, false);
+                                    kotlin.text.StringsKt.requireNonNegativeLimit(0);
+                                    int index = kotlin.text.StringsKt.indexOf(pkgs, delimiter, 0, false);
                                     if (index != -1) {
                                         ArrayList found = new ArrayList<>(10);
                                         parts = found;
@@ -74,30 +74,30 @@ public final class SRCMSUpdater extends androidx.appcompat.app.AppCompatActivity
                                         do {
                                             found.add(pkgs.subSequence(start, index).toString());
                                             start = delimiter.length() + index;
-                                            index = x3.StringHelpers.indexOf(start, pkgs, delimiter, false);
+                                            index = kotlin.text.StringsKt.indexOf(pkgs, delimiter, start, false);
                                         } while (index != -1);
                                         found.add(pkgs.subSequence(start, pkgs.length()).toString());
                                     } else {
-                                        parts = n3.KotlinHelpers.singletonList(pkgs.toString());
+                                        parts = kotlin.collections.CollectionsKt.listOf(pkgs.toString());
                                     }
                                 } else {
-                                    x3.StringHelpers.requireNonNegativeLimit(0);
+                                    kotlin.text.StringsKt.requireNonNegativeLimit(0);
                                     List delimiterList = Arrays.asList(delimiters);
-                                    i3.Intrinsics.checkNotNullExpressionValue("asList(this)", delimiterList);
-                                    x3.DelimitedRangeSequence sequence = new x3.DelimitedRangeSequence(pkgs, 0, 0, new x3.DelimiterPredicate(delimiterList, false, 0));
-                                    w3.RangeSequenceIterator ranges = new w3.RangeSequenceIterator(sequence);
-                                    ArrayList collected = new ArrayList<>(f3.CollectionHelpers.collectionSizeOrDefault(ranges));
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(delimiterList, "asList(this)");
+                                    text.DelimitedRangeSequence sequence = new text.DelimitedRangeSequence(pkgs, 0, 0, new text.DelimiterFinder(delimiterList, false, 0));
+                                    Iterable ranges = kotlin.sequences.SequencesKt.asIterable(sequence);
+                                    ArrayList collected = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(ranges, 10));
                                     Iterator iterator = ranges.iterator();
                                     while (iterator.hasNext()) {
-                                        u3.IntProgression range = (u3.IntRange) iterator.next();
-                                        i3.Intrinsics.checkNotNullParameter("range", range);
-                                        collected.add(pkgs.subSequence(Integer.valueOf(range.first).intValue(),
-                                                Integer.valueOf(range.last).intValue() + 1).toString());
+                                        kotlin.ranges.IntProgression range = (kotlin.ranges.IntRange) iterator.next();
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(range, "range");
+                                        collected.add(pkgs.subSequence(range.getFirst(),
+                                                range.getLast() + 1).toString());
                                     }
                                     parts = collected;
                                 }
-                                if (parts instanceof r3.KListMarker && !(parts instanceof r3.KMutableListMarker)) {
-                                    n3.KotlinHelpers.throwCce("kotlin.collections.MutableList", parts);
+                                if (parts instanceof kotlin.jvm.internal.markers.KMappedMarker && !(parts instanceof kotlin.jvm.internal.markers.KMutableList)) {
+                                    kotlin.jvm.internal.TypeIntrinsics.throwCce(parts, "kotlin.collections.MutableList");
                                     throw null;
                                 }
                                 this.updateConfig.allowedPackages = parts;
@@ -109,14 +109,14 @@ public final class SRCMSUpdater extends androidx.appcompat.app.AppCompatActivity
 
                             databinding.ActivitySrcmsupdaterBinding b = _binding;
                             if (b == null) {
-                                i3.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             app.updater.RepoEntry currentRepo = this.updateConfig.repo;
                             b.txtInfo.setText(currentRepo != null ? currentRepo.name : null);
                             b = _binding;
                             if (b == null) {
-                                i3.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             View.OnClickListener listener = new app.updater.RefreshClickListener(4, this);
@@ -139,7 +139,7 @@ public final class SRCMSUpdater extends androidx.appcompat.app.AppCompatActivity
     public final void refreshStatus() {
         databinding.ActivitySrcmsupdaterBinding b = this._binding;
         if (b == null) {
-            i3.Intrinsics.throwUninitializedPropertyAccessException("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -147,19 +147,19 @@ public final class SRCMSUpdater extends androidx.appcompat.app.AppCompatActivity
         b.txtInfo.setText(currentRepo != null ? currentRepo.name : null);
         switch (this.state) {
             case CHECK:
-                n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(this), y3.CoroutineDispatchers.MAIN, (scope, completion) -> new app.updater.UpdateCheckCoroutine(this).run(completion), 2);
+                coroutines.CoroutineSupport.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlinx.coroutines.Dispatchers.getMain(), (scope, completion) -> new app.updater.UpdateCheckCoroutine(this).run(completion), 2);
                 break;
             case INSTALL:
                 String installing = this.getResources().getString(R.string.installing);
-                i3.Intrinsics.checkNotNullExpressionValue("getString(...)", installing);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(installing, "getString(...)");
                 this.showStatus(installing);
                 break;
             case VERIFY: {
-                values.UnitValue result = null;
+                kotlin.Unit result = null;
                 model.UpdateCandidate tempPkg = this.pendingPackage;
                 if (tempPkg != null) {
                     PackageManager pmr = this.getPackageManager();
-                    i3.Intrinsics.checkNotNullExpressionValue("getPackageManager(...)", pmr);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pmr, "getPackageManager(...)");
                     // the package counts as installed once it can be launched
                     boolean successful = pmr.getLaunchIntentForPackage(tempPkg.getAppId()) != null;
                     String statusText;
@@ -167,13 +167,13 @@ public final class SRCMSUpdater extends androidx.appcompat.app.AppCompatActivity
                         statusText = this.getResources().getString(R.string.installed);
                     else
                         statusText = this.getResources().getString(R.string.installFailed);
-                    i3.Intrinsics.checkNotNullExpressionValue("getString(...)", statusText);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(statusText, "getString(...)");
                     this.showStatus(statusText);
-                    result = values.UnitValue.INSTANCE;
+                    result = kotlin.Unit.INSTANCE;
                 }
                 if (result == null) {
                     String failedText = this.getResources().getString(R.string.installFailed);
-                    i3.Intrinsics.checkNotNullExpressionValue("getString(...)", failedText);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(failedText, "getString(...)");
                     this.showStatus(failedText);
                 }
                 SRCMSUpdater.scheduleDelayedCheck(this);
@@ -183,7 +183,7 @@ public final class SRCMSUpdater extends androidx.appcompat.app.AppCompatActivity
     }
 
     public static void scheduleDelayedCheck(SRCMSUpdater activity) {
-        n3.KotlinHelpers.launch(y3.LifecycleHelpers.getLifecycleScope(activity), y3.CoroutineDispatchers.MAIN, (scope, completion) -> new app.updater.ExitAppCoroutine(activity, 1000L).run(completion), 2);
+        coroutines.CoroutineSupport.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), (scope, completion) -> new app.updater.ExitAppCoroutine(activity, 1000L).run(completion), 2);
     }
 
     public final void showStatus(String text) {

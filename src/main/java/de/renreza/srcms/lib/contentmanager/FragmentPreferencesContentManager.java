@@ -16,7 +16,7 @@ public final class FragmentPreferencesContentManager extends androidx.preference
 
         android.content.Context context = requireContext();
         android.content.SharedPreferences sPref = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
-        i3.Intrinsics.checkNotNullExpressionValue("getDefaultSharedPreferences(...)", sPref);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sPref, "getDefaultSharedPreferences(...)");
 
         kotlin.jvm.internal.Ref.ObjectRef holder = new kotlin.jvm.internal.Ref.ObjectRef();
         Set<String> storedUrls = sPref.getStringSet("packageUrls",null);

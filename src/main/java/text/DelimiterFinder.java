@@ -1,17 +1,19 @@
-package x3;
+package text;
 
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 /**
  * Finds the nearest of the delimiters in a text; the mode given at construction is 0, the only one.
  */
-public final class DelimiterPredicate {
+public final class DelimiterFinder {
 
 	public final List<String> delimiters;
 	public final boolean ignoreCase;
 	public final int mode;
 
-	public DelimiterPredicate(List<String> delimiters, boolean ignoreCase, int mode) {
+	public DelimiterFinder(List<String> delimiters, boolean ignoreCase, int mode) {
 		this.delimiters = delimiters;
 		this.ignoreCase = ignoreCase;
 		this.mode = mode;
@@ -24,7 +26,7 @@ public final class DelimiterPredicate {
 	public int[] find(CharSequence text, int startIndex) {
 		int[] nearest = null;
 		for (String delimiter : delimiters) {
-			int index = StringHelpers.indexOf(startIndex, text, delimiter, ignoreCase);
+			int index = StringsKt.indexOf(text, delimiter, startIndex, ignoreCase);
 			if (index != -1 && (nearest == null || index < nearest[0])) {
 				nearest = new int[] {index, delimiter.length()};
 			}

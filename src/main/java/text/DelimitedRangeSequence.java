@@ -1,11 +1,10 @@
-package x3;
+package text;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.ranges.IntRange;
 import kotlin.sequences.Sequence;
-
-import u3.IntRange;
 
 /**
  * The index ranges of the parts of input between delimiters, from startIndex on; with a positive
@@ -16,9 +15,9 @@ public final class DelimitedRangeSequence implements Sequence<IntRange> {
 	public final CharSequence input;
 	public final int startIndex;
 	public final int limit;
-	public final DelimiterPredicate delimiter;
+	public final DelimiterFinder delimiter;
 
-	public DelimitedRangeSequence(CharSequence input, int startIndex, int limit, DelimiterPredicate delimiter) {
+	public DelimitedRangeSequence(CharSequence input, int startIndex, int limit, DelimiterFinder delimiter) {
 		this.input = input;
 		this.startIndex = startIndex;
 		this.limit = limit;

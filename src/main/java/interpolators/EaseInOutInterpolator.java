@@ -1,9 +1,0 @@
-package interpolators;
-
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
-
-/**
- * The standard ease-in-out curve.
- */
-public final class EaseInOutInterpolator extends FastOutSlowInInterpolator {
-}

@@ -1,9 +1,0 @@
-package interpolators;
-
-import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
-
-/**
- * The standard ease-out curve.
- */
-public final class EaseOutInterpolator extends LinearOutSlowInInterpolator {
-}

@@ -1,7 +1,0 @@
-package r3;
-
-/**
- * Marks a read-only list.
- */
-public interface KListMarker {
-}

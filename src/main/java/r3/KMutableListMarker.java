@@ -1,7 +1,0 @@
-package r3;
-
-/**
- * Marks a list that may be changed.
- */
-public interface KMutableListMarker extends KListMarker {
-}

@@ -1,8 +1,0 @@
-package suspension;
-
-/**
- * Stands for kotlin's COROUTINE_SUSPENDED marker.
- */
-public enum SuspensionState {
-	COROUTINE_SUSPENDED
-}
