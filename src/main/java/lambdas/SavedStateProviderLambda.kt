@@ -7,10 +7,10 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.savedstate.SavedStateRegistry
 
-/** Saves what its case c names: 3 the state of the NavController d, 4 the graph id of the NavHostFragment d. */
-class SavedStateProviderLambda(@JvmField val c: Int, @JvmField val d: Any?) : SavedStateRegistry.SavedStateProvider {
-    override fun saveState(): Bundle = when (c) {
-        3 -> (d as NavController).saveState() ?: Bundle.EMPTY
-        else -> Bundle().apply { putInt("android-support-nav:fragment:graphId", (d as NavHostFragment).graphId) }
+/** Saves what its mode names: 3 the state of the NavController target, 4 the graph id of the NavHostFragment target. */
+class SavedStateProviderLambda(@JvmField val mode: Int, @JvmField val target: Any?) : SavedStateRegistry.SavedStateProvider {
+    override fun saveState(): Bundle = when (mode) {
+        3 -> (target as NavController).saveState() ?: Bundle.EMPTY
+        else -> Bundle().apply { putInt("android-support-nav:fragment:graphId", (target as NavHostFragment).graphId) }
     }
 }

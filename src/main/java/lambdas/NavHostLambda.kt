@@ -1,8 +1,10 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
-package androidx.lifecycle
+package lambdas
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavBackStackEntryState
 import androidx.navigation.NavController
 import androidx.navigation.NavControllerViewModel
@@ -16,25 +18,22 @@ import de.renreza.srcms.updater.R
 
 import kotlin.jvm.internal.Lambda
 
-import lambdas.SavedStateProviderLambda
-import support.LifecycleSupport
-
-// Runs one of several lambda bodies, chosen by c; d is the value the body works on.
-class s0_2(@JvmField val c: Int, @JvmField val d: Any?) : Lambda<Any?>(0), () -> Any? {
+// Runs one of several lambda bodies, chosen by mode; target is the value the body works on.
+class NavHostLambda(@JvmField val mode: Int, @JvmField val target: Any?) : Lambda<Any?>(0), () -> Any? {
 	override fun invoke(): Any? {
-		return when (c) {
-			// Case 0: wraps the owner through LifecycleSupport; d must be a c1_2.
-			0 -> LifecycleSupport.fromOwner(d as c1_2)
+		return when (mode) {
+			// Case 0: the view model provider of the owner; target must be a ViewModelStoreOwner.
+			0 -> ViewModelProvider(target as ViewModelStoreOwner)
 			1 -> {
-				val other = d as NavController
+				val other = target as NavController
 				// Case 1: the inflater shares the controller's context and navigator provider.
 				NavInflater(other.context, other.navigatorProvider)
 			}
 			2 -> {
-				val binding = d as NavHostFragment
+				val navHostFragment = target as NavHostFragment
 				// nav host controller
 
-				val context = binding.context
+				val context = navHostFragment.context
 
 				// Case 2 needs the attached context for the controller and the class loader below.
 				if (context == null) {
@@ -43,37 +42,37 @@ class s0_2(@JvmField val c: Int, @JvmField val d: Any?) : Lambda<Any?>(0), () ->
 				val navController: NavController = NavHostController(context)
 				// Stops observing any earlier owner's lifecycle before observing the fragment's,
 				// so the controller follows one lifecycle only.
-				if (binding != navController.lifecycleOwner) {
-					val lifecycle2 = if (navController.lifecycleOwner != null) navController.lifecycleOwner!!.lifecycle else null
-					lifecycle2?.removeObserver(navController.lifecycleObserver)
-					navController.lifecycleOwner = binding
-					binding.lifecycle.addObserver(navController.lifecycleObserver)
+				if (navHostFragment != navController.lifecycleOwner) {
+					val previousLifecycle = if (navController.lifecycleOwner != null) navController.lifecycleOwner!!.lifecycle else null
+					previousLifecycle?.removeObserver(navController.lifecycleObserver)
+					navController.lifecycleOwner = navHostFragment
+					navHostFragment.lifecycle.addObserver(navController.lifecycleObserver)
 				}
 
-				val via = binding.viewModelStore
+				val viewModelStore = navHostFragment.viewModelStore
 				// The view model may be replaced only while the back stack is empty; otherwise
 				// this throws.
-				if (navController.viewModel != ViewModelProvider(via, NavControllerViewModel.FACTORY).get(NavControllerViewModel::class.java)) {
+				if (navController.viewModel != ViewModelProvider(viewModelStore, NavControllerViewModel.FACTORY).get(NavControllerViewModel::class.java)) {
 					if (navController.backQueue.isEmpty()) {
-						navController.viewModel = ViewModelProvider(via, NavControllerViewModel.FACTORY).get(NavControllerViewModel::class.java)
+						navController.viewModel = ViewModelProvider(viewModelStore, NavControllerViewModel.FACTORY).get(NavControllerViewModel::class.java)
 					} else {
 						throw IllegalStateException("ViewModelStore should be set before setGraph call")
 					}
 				}
 
-				navController.navigatorProvider.addNavigator(DialogFragmentNavigator(binding.requireContext(), binding.childFragmentManager))
+				navController.navigatorProvider.addNavigator(DialogFragmentNavigator(navHostFragment.requireContext(), navHostFragment.childFragmentManager))
 
 				navController.navigatorProvider.addNavigator(
 					FragmentNavigator(
-						binding.requireContext(),
-						binding.childFragmentManager,
-						if (binding.id.let { it == 0 || it == -1 }) R.id.nav_host_fragment_container else binding.id
+						navHostFragment.requireContext(),
+						navHostFragment.childFragmentManager,
+						if (navHostFragment.id.let { it == 0 || it == -1 }) R.id.nav_host_fragment_container else navHostFragment.id
 					)
 				)
 
 				// Restored state is consumed once here; the provider registered below saves the
 				// controller's state next time.
-				val extras = binding.savedStateRegistry.consumeRestoredStateForKey("android-support-nav:fragment:navControllerState")
+				val extras = navHostFragment.savedStateRegistry.consumeRestoredStateForKey("android-support-nav:fragment:navControllerState")
 				if (extras != null) {
 					// Lets parcelled back stack entries unmarshal with the app's classes.
 					extras.classLoader = context.classLoader
@@ -114,22 +113,22 @@ class s0_2(@JvmField val c: Int, @JvmField val d: Any?) : Lambda<Any?>(0), () ->
 					navController.deepLinkHandled = extras.getBoolean("android-support-nav:controller:deepLinkHandled")
 				}
 
-				binding.savedStateRegistry.registerSavedStateProvider("android-support-nav:fragment:navControllerState", SavedStateProviderLambda(3, navController))
+				navHostFragment.savedStateRegistry.registerSavedStateProvider("android-support-nav:fragment:navControllerState", SavedStateProviderLambda(3, navController))
 
 				// A restored graph id replaces the one held by the fragment.
-				val graphState = binding.savedStateRegistry.consumeRestoredStateForKey("android-support-nav:fragment:graphId")
+				val graphState = navHostFragment.savedStateRegistry.consumeRestoredStateForKey("android-support-nav:fragment:graphId")
 				if (graphState != null) {
-					binding.graphId = graphState.getInt("android-support-nav:fragment:graphId")
+					navHostFragment.graphId = graphState.getInt("android-support-nav:fragment:graphId")
 				}
-				binding.savedStateRegistry.registerSavedStateProvider("android-support-nav:fragment:graphId", SavedStateProviderLambda(4, binding))
+				navHostFragment.savedStateRegistry.registerSavedStateProvider("android-support-nav:fragment:graphId", SavedStateProviderLambda(4, navHostFragment))
 
-				val graphId = binding.graphId
+				val graphId = navHostFragment.graphId
 				// A graph id of 0 means none. The arguments are tried next, and if both are 0 no
 				// graph is set.
 				if (graphId != 0) {
 					navController.setGraph(navController.navInflater.inflate(graphId), null)
 				} else {
-					val args = binding.arguments
+					val args = navHostFragment.arguments
 					val argsGraphId = args?.getInt("android-support-nav:fragment:graphId") ?: 0
 					val startDestinationArgs = args?.getBundle("android-support-nav:fragment:startDestinationArgs")
 					if (argsGraphId != 0) {
@@ -139,7 +138,7 @@ class s0_2(@JvmField val c: Int, @JvmField val d: Any?) : Lambda<Any?>(0), () ->
 				navController
 			}
 			3 -> {
-				val fragment = d as Fragment
+				val fragment = target as Fragment
 				val args = fragment.arguments
 				if (args == null) {
 					// Case 3 throws rather than return null arguments.
@@ -147,7 +146,7 @@ class s0_2(@JvmField val c: Int, @JvmField val d: Any?) : Lambda<Any?>(0), () ->
 				}
 				args
 			}
-			else -> d
+			else -> target
 		}
 	}
 }
