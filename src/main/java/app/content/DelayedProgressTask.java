@@ -10,8 +10,6 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.Unit;
 
 import databinding.FragmentContentManagerBinding;
@@ -37,7 +35,7 @@ public final class DelayedProgressTask extends SuspendLambda implements Function
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		DelayedProgressTask task = (DelayedProgressTask) create((CoroutineScope) obj, (Continuation) obj2);
+		DelayedProgressTask task = (DelayedProgressTask) create(obj, (Continuation) obj2);
 		Unit unit = Unit.INSTANCE;
 		// The result of invokeSuspend is dropped and the unit value is always returned.
 		task.invokeSuspend(unit);
@@ -58,9 +56,8 @@ public final class DelayedProgressTask extends SuspendLambda implements Function
 			// runs, so the progress views stay visible.
 			Thread.sleep(delayMillis);
 
-			FragmentContentManagerBinding binding1 = this.manager.binding;
 			UiUpdateRunnable updateRunnable2 = new UiUpdateRunnable(this.manager, 3);
-			binding1.progressLoader.post(updateRunnable2);
+			binding.progressLoader.post(updateRunnable2);
 			return Unit.INSTANCE;
 		} catch (Throwable th) {
 			throw rethrow(th);

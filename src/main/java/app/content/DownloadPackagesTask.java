@@ -21,8 +21,6 @@ import java.util.List;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.text.StringsKt;
 
 import kotlin.Unit;
@@ -47,7 +45,7 @@ public final class DownloadPackagesTask extends SuspendLambda implements Functio
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((DownloadPackagesTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+		return ((DownloadPackagesTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
@@ -58,7 +56,6 @@ public final class DownloadPackagesTask extends SuspendLambda implements Functio
 	@Override
 	public final Object invokeSuspend(Object result) {
 		try {
-			List<String> sourceUrls = contentUrls;
 			ResultKt.throwOnFailure(result);
 
 			// Blocks the running thread for 1.5 seconds before any listing starts.
@@ -68,10 +65,9 @@ public final class DownloadPackagesTask extends SuspendLambda implements Functio
 			packageUrls.clear();
 
 			try {
-				List<URL> packages = packageUrls;
 				ArrayList<String> names = manager.packageNames;
 
-				for (String url : sourceUrls) {
+				for (String url : contentUrls) {
 					try {
 						URL uri = new URL(url);
 						ArrayList<URL> urls = UrlHelper.listUrls(uri);
@@ -80,9 +76,9 @@ public final class DownloadPackagesTask extends SuspendLambda implements Functio
 						// of both lists.
 						if (names.isEmpty()) names.add(downloadAll);
 						URL dlAll = new URL("https://download.all");
-						if (packages.isEmpty()) packages.add(0, dlAll);
+						if (packageUrls.isEmpty()) packageUrls.add(0, dlAll);
 						for (URL pack : urls) {
-							packages.add(pack);
+							packageUrls.add(pack);
 							String fileName = pack.toString();
 							String replacedUrl = StringsKt.replace(fileName, url + File.separator, "", false);
 							String trimmedFileUrl = StringsKt.replace(replacedUrl, "%20", " ", false);
@@ -92,7 +88,7 @@ public final class DownloadPackagesTask extends SuspendLambda implements Functio
 						Log.e(FragmentContentManager.TAG, "Skipped " + url + ": " + skipped);
 					}
 				}
-				Log.i(FragmentContentManager.TAG, "Url: " + sourceUrls + " - Dirs: " + names);
+				Log.i(FragmentContentManager.TAG, "Url: " + contentUrls + " - Dirs: " + names);
 				Context lContext = manager.getContext();
 				Looper lLooper = null;
 				if (lContext != null)

@@ -47,22 +47,18 @@ public final class UiUpdateRunnable implements Runnable {
 				FragmentContentManagerBinding binding = fragmentManager.binding;
 				View contentLayout = binding.layoutContentManager;
 				contentLayout.setVisibility(View.GONE);
-				FragmentContentManagerBinding binding1 = fragmentManager.binding;
-				View loader = binding1.progressLoader;
+				View loader = binding.progressLoader;
 				loader.setVisibility(View.VISIBLE);
-				FragmentContentManagerBinding binding2 = fragmentManager.binding;
-				View loadingText = binding2.tvProgressContentManager;
+				View loadingText = binding.tvProgressContentManager;
 				loadingText.setVisibility(View.VISIBLE);
 			}
 			default -> {
 				FragmentContentManagerBinding binding = fragmentManager.binding;
 				View contentLayout = binding.layoutContentManager;
 				contentLayout.setVisibility(View.VISIBLE);
-				FragmentContentManagerBinding binding1 = fragmentManager.binding;
-				View loader = binding1.progressLoader;
+				View loader = binding.progressLoader;
 				loader.setVisibility(View.GONE);
-				FragmentContentManagerBinding binding2 = fragmentManager.binding;
-				View loadingText = binding2.tvProgressContentManager;
+				View loadingText = binding.tvProgressContentManager;
 				loadingText.setVisibility(View.GONE);
 			}
 		}

@@ -18,8 +18,6 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 
@@ -48,13 +46,12 @@ public final class VerifyContentTask extends SuspendLambda implements Function2<
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((VerifyContentTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+		return ((VerifyContentTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public final Object invokeSuspend(Object result) {
-		Ref.ObjectRef selectedPackageUrl = this.selectedPackageUrl;
 
 		// A failed result throws from here, outside the try, so it is propagated rather than
 		// logged.
@@ -62,12 +59,8 @@ public final class VerifyContentTask extends SuspendLambda implements Function2<
 		try {
 			// This is the same sentinel URL that DownloadPackagesTask puts into packageUrls.
 			boolean selectAll = Intrinsics.areEqual(selectedPackageUrl.element, new URL("https://download.all"));
-			Unit unit = Unit.INSTANCE;
-			Ref.BooleanRef successHolder = this.successHolder;
-			FragmentContentManager manager = this.manager;
 			if (selectAll) {
-				List<URL> selectedPackages = this.allPackageUrls;
-				for (URL content : (List<URL>) CollectionsKt.toList(selectedPackages)) {
+				for (URL content : CollectionsKt.toList(allPackageUrls)) {
 					// the download-all entry itself is no package
 					if (Intrinsics.areEqual(content, selectedPackageUrl.element)) continue;
 					// The first failed download stops the loop. successHolder stays true if any
@@ -78,7 +71,7 @@ public final class VerifyContentTask extends SuspendLambda implements Function2<
 					// successHolder is only ever set to true here, never reset to false.
 					successHolder.element = true;
 				}
-				return unit;
+				return Unit.INSTANCE;
 			} else {
 				URL selected = (URL) selectedPackageUrl.element;
 				if (selected != null) {
@@ -86,7 +79,7 @@ public final class VerifyContentTask extends SuspendLambda implements Function2<
 						throw new Exception();
 					} else {
 						successHolder.element = true;
-						return unit;
+						return Unit.INSTANCE;
 					}
 				}
 				// When nothing is selected, the result is null and successHolder is left

@@ -70,11 +70,11 @@ public final class FragmentPreferencesContentManager extends androidx.preference
         }
 
         // first we update the entries...
-        MultiSelectListPreference multiListPref = (MultiSelectListPreference) findPreference("packageList");
+        MultiSelectListPreference multiListPref = findPreference("packageList");
         if (multiListPref != null)
             multiListPref.setEntries(tempArray);
         // ...and the values as well
-        multiListPref = (MultiSelectListPreference) findPreference("packageList");
+        multiListPref = findPreference("packageList");
         if (multiListPref != null)
             multiListPref.setEntryValues(tempArray);
     }
