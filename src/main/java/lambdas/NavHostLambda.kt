@@ -25,9 +25,9 @@ class NavHostLambda(@JvmField val mode: Int, @JvmField val target: Any?) : Lambd
 			// Case 0: the view model provider of the owner; target must be a ViewModelStoreOwner.
 			0 -> ViewModelProvider(target as ViewModelStoreOwner)
 			1 -> {
-				val other = target as NavController
+				val navController = target as NavController
 				// Case 1: the inflater shares the controller's context and navigator provider.
-				NavInflater(other.context, other.navigatorProvider)
+				NavInflater(navController.context, navController.navigatorProvider)
 			}
 			2 -> {
 				val navHostFragment = target as NavHostFragment

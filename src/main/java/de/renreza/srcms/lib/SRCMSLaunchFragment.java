@@ -11,21 +11,21 @@ public final class SRCMSLaunchFragment extends common.BaseFragment {
     public final void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 
-        databinding.FragmentSrcmslaunchBinding t = _binding;
-        kotlin.jvm.internal.Intrinsics.checkNotNull(t);
-        android.content.res.Resources r = getResources();
+        databinding.FragmentSrcmslaunchBinding binding = _binding;
+        kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
+        android.content.res.Resources resources = getResources();
         requireContext();
-        Object[] ca = { String.valueOf(0L) };
-        String v = String.valueOf(r.getString(de.renreza.srcms.updater.R.string.revision, ca));
-        t.tvRevision.setText(v);
+        Object[] revisionArgs = { String.valueOf(0L) };
+        String text = resources.getString(de.renreza.srcms.updater.R.string.revision, revisionArgs);
+        binding.tvRevision.setText(text);
 
-        t = _binding;
-        kotlin.jvm.internal.Intrinsics.checkNotNull(t);
-        r = getResources();
+        binding = _binding;
+        kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
+        resources = getResources();
         requireContext();
-        Object[] ca2 = { "" };
-        v = String.valueOf(r.getString(de.renreza.srcms.updater.R.string.version, ca2));
-        t.tvVersion.setText(v);
+        Object[] versionArgs = { "" };
+        text = resources.getString(de.renreza.srcms.updater.R.string.version, versionArgs);
+        binding.tvVersion.setText(text);
 
         requireContext();
         android.util.Log.w("de.renreza.srcms.lib.SRCMSLaunchFragment", "Super class is not " + app.content.FragmentDefaults.SUPER_CLASS_NAME + "!");
@@ -43,19 +43,19 @@ public final class SRCMSLaunchFragment extends common.BaseFragment {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         android.view.View root = inflater.inflate(de.renreza.srcms.updater.R.layout.fragment_srcmslaunch,container,false);
         int id;
-        androidx.constraintlayout.widget.ConstraintLayout cl = (androidx.constraintlayout.widget.ConstraintLayout) root;
+        androidx.constraintlayout.widget.ConstraintLayout layout = (androidx.constraintlayout.widget.ConstraintLayout) root;
         id = de.renreza.srcms.updater.R.id.progress_loader;
         android.widget.ProgressBar progressBar = databinding.ViewBindings.findChildViewById(root,de.renreza.srcms.updater.R.id.progress_loader);
         if (progressBar != null) {
             id = de.renreza.srcms.updater.R.id.tvRevision;
-            android.widget.TextView textView = databinding.ViewBindings.findChildViewById(root,de.renreza.srcms.updater.R.id.tvRevision);
-            if (textView != null) {
+            android.widget.TextView tvRevision = databinding.ViewBindings.findChildViewById(root,de.renreza.srcms.updater.R.id.tvRevision);
+            if (tvRevision != null) {
                 id = de.renreza.srcms.updater.R.id.tv_version;
-                android.widget.TextView textView2 = databinding.ViewBindings.findChildViewById(root,de.renreza.srcms.updater.R.id.tv_version);
-                if (textView2 != null) {
-                    this._binding = new databinding.FragmentSrcmslaunchBinding(cl,cl,progressBar,textView,textView2);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cl, "getRoot(...)");
-                    return cl;
+                android.widget.TextView tvVersion = databinding.ViewBindings.findChildViewById(root,de.renreza.srcms.updater.R.id.tv_version);
+                if (tvVersion != null) {
+                    this._binding = new databinding.FragmentSrcmslaunchBinding(layout,layout,progressBar,tvRevision,tvVersion);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layout, "getRoot(...)");
+                    return layout;
                 }
             }
         }

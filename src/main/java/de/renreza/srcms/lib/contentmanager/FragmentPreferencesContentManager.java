@@ -15,23 +15,23 @@ public final class FragmentPreferencesContentManager extends androidx.preference
         setPreferencesFromResource(de.renreza.srcms.updater.R.xml.preferences, rootKey);
 
         android.content.Context context = requireContext();
-        android.content.SharedPreferences sPref = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sPref, "getDefaultSharedPreferences(...)");
+        android.content.SharedPreferences preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preferences, "getDefaultSharedPreferences(...)");
 
         kotlin.jvm.internal.Ref.ObjectRef holder = new kotlin.jvm.internal.Ref.ObjectRef();
-        Set<String> storedUrls = sPref.getStringSet("packageUrls",null);
+        Set<String> storedUrls = preferences.getStringSet("packageUrls",null);
         holder.element = storedUrls;
         if (storedUrls == null || storedUrls.isEmpty()) {
-            android.content.SharedPreferences.Editor editor = sPref.edit();
+            android.content.SharedPreferences.Editor editor = preferences.edit();
 
-            java.util.Set<String> defaultProtectedPackages = new java.util.LinkedHashSet(kotlin.collections.MapsKt.mapCapacity(1));
+            java.util.Set<String> defaultPackageUrls = new java.util.LinkedHashSet(kotlin.collections.MapsKt.mapCapacity(1));
             String[] elements = new String[] { FragmentContentManager.repoUrl };
             for (String element : elements)
-                defaultProtectedPackages.add(element);
+                defaultPackageUrls.add(element);
 
-            editor.putStringSet("packageUrls",defaultProtectedPackages).apply();
+            editor.putStringSet("packageUrls",defaultPackageUrls).apply();
 
-            holder.element = sPref.getStringSet("packageUrls",null);
+            holder.element = preferences.getStringSet("packageUrls",null);
         }
 
         updatePackageList((Set<String>) holder.element);
@@ -39,7 +39,7 @@ public final class FragmentPreferencesContentManager extends androidx.preference
         androidx.preference.EditTextPreference packageLinkPref = findPreference("packageLink");
         if (packageLinkPref != null) {
             // we create a new listener for when a new preference has been inserted
-            packageLinkPref.setOnPreferenceChangeListener(new app.content.PackageLinkListener(holder, sPref, this));
+            packageLinkPref.setOnPreferenceChangeListener(new app.content.PackageLinkListener(holder, preferences, this));
         }
 
         androidx.preference.Preference restorePref = findPreference("restoreStandard");
@@ -56,7 +56,7 @@ public final class FragmentPreferencesContentManager extends androidx.preference
 
     public final void updatePackageList(Set<String> packageUrls) {
         if (packageUrls == null) return;
-        String[] tempArray = packageUrls.toArray(new String[0]);
+        String[] urlArray = packageUrls.toArray(new String[0]);
         String[] indexArray = new String[packageUrls.size()];
         for (int counter = 0; counter < indexArray.length; counter++) {
             indexArray[counter] = "";
@@ -64,7 +64,7 @@ public final class FragmentPreferencesContentManager extends androidx.preference
 
         int counter = 0;
         // for each entry we create an index
-        for (String e : tempArray) {
+        for (String e : urlArray) {
             indexArray[counter] = String.valueOf(counter);
             counter++;
         }
@@ -72,10 +72,10 @@ public final class FragmentPreferencesContentManager extends androidx.preference
         // first we update the entries...
         MultiSelectListPreference multiListPref = findPreference("packageList");
         if (multiListPref != null)
-            multiListPref.setEntries(tempArray);
+            multiListPref.setEntries(urlArray);
         // ...and the values as well
         multiListPref = findPreference("packageList");
         if (multiListPref != null)
-            multiListPref.setEntryValues(tempArray);
+            multiListPref.setEntryValues(urlArray);
     }
 }
